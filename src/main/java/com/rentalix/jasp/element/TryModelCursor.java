@@ -1,0 +1,66 @@
+package com.rentalix.jasp.element;
+
+import java.io.IOException;
+
+public class TryModelCursor {
+
+    public static ElementList list = null;
+
+    public static void main(String[] args) {
+        System.out.println(loadElements("../tests/data/mozilla.odt"));
+        launchCursor();
+    }
+
+    public static ElementList loadElements(String filepath) {
+        try {
+            list = ElementList.makeElementListFromOdt(filepath);
+        } catch(IOException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    public static void launchCursor() {
+        // Assumes "P" and "B" exist in the loaded list; a failed load leaves list null and this
+        // throws.
+        Element elmSpan = list.get("P"); // Returns element with name "P"
+        Model mdlDoc = elmSpan.getModel(); // Returns model of that element
+        ModelCursor mc = new ModelCursor(mdlDoc);
+        try {
+            int code = mc.isValidStart(list.get("B"), false, false);
+            System.out.println(result(code));
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        System.out.println("THE END");
+
+    }
+
+    /**
+     * Maps cursor result codes 0 to 5 to names for printing; other values give "???".
+     */
+    public static String result(int i) {
+        switch (i) {
+
+        case 0 :
+            return "HIT";
+        case 1 :
+            return "MISSING";
+
+        case 2 :
+            return "INCLUDED";
+        case 3 :
+            return "EXCLUDED";
+
+        case 4 :
+            return "CLOSED";
+
+        case 5 :
+            return "UNCLOSABLE";
+
+        default :
+            return "???";
+    }
+}
+
+}

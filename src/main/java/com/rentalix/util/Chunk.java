@@ -1,0 +1,44 @@
+package com.rentalix.util;
+
+/**
+ * A circular singly linked list of chunks of a char array, each chunk
+ * being of type TXT or TAG and memorized as the position of its first
+ * character; a chunk ends where the next one starts.
+ */
+
+ /**
+  * A chunk is characterized by its TXT or TAG type and the position
+  * of its first character.
+  */
+class Chunk
+{
+	boolean	isData;
+	Chunk	next;
+	int	ix;
+
+	public void listChunks( char[] value ) {
+		Chunk ch = this;
+		// The base chunk only marks the start of the ring and is skipped; each chunk ends at the
+		// next one's ix.
+		while ( (ch = ch.next) != this ) {
+			System.out.println (
+				( ch.isData ? "\tTXT: " : "\tTAG: " ) +
+				new String( value, ch.ix, ch.next.ix - ch.ix )
+			);
+		}
+	}
+
+	// Create the base chunk of the list
+	public Chunk() {
+		ix = 0;
+		next = this;
+	}
+
+	// Insert a chunk starting at iCount after base, setting the type of base
+	public Chunk( Chunk base, int iCount, boolean isData ) {
+		base.isData = isData;
+		next = base.next;
+		ix = iCount;
+		base.next = this;
+	}
+}
