@@ -149,4 +149,13 @@ extends Node
     // built here.
     status = (short) (source.status & isSpecified);
     }
+
+
+  // DOM level 2 and 3 members: not supported.
+  public final org.w3c.dom.Element getOwnerElement ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public final org.w3c.dom.TypeInfo getSchemaTypeInfo ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public final boolean isId ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
   }

@@ -270,4 +270,45 @@ extends Node
     creator = source.creator;
     doctype = source.doctype;
     }
+
+
+  // DOM level 2 and 3 members: not supported.
+  public org.w3c.dom.Node importNode (org.w3c.dom.Node importedNode, boolean deep)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public org.w3c.dom.Element createElementNS (String namespaceURI, String qualifiedName)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public org.w3c.dom.Attr createAttributeNS (String namespaceURI, String qualifiedName)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public org.w3c.dom.NodeList getElementsByTagNameNS (String namespaceURI, String localName)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public org.w3c.dom.Element getElementById (String elementId)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public String getInputEncoding ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public String getXmlEncoding ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public boolean getXmlStandalone ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public void setXmlStandalone (boolean xmlStandalone)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public String getXmlVersion ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public void setXmlVersion (String xmlVersion)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public boolean getStrictErrorChecking ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public void setStrictErrorChecking (boolean strictErrorChecking)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public String getDocumentURI ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public void setDocumentURI (String documentURI)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public org.w3c.dom.Node adoptNode (org.w3c.dom.Node source)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public org.w3c.dom.DOMConfiguration getDomConfig ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public void normalizeDocument ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public org.w3c.dom.Node renameNode (org.w3c.dom.Node n, String namespaceURI, String qualifiedName)
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
   }

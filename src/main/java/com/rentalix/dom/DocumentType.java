@@ -59,4 +59,13 @@ extends Node
     // Cloning a doctype always throws NOT_SUPPORTED_ERR.
     throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "");
     }
+
+
+  // DOM level 2 and 3 members: not supported.
+  public String getPublicId ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public String getSystemId ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+  public String getInternalSubset ()
+    { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
   }

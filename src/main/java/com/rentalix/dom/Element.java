@@ -234,4 +234,18 @@ public final class Element extends Node implements org.w3c.dom.Element {
 	private Attlist  attlst;
 	private int iSourceIndex = 0;
 
+	// DOM level 2 and 3 members: not supported.
+	public final String getAttributeNS(final String namespaceURI, final String localName) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final void setAttributeNS(final String namespaceURI, final String qualifiedName, final String value) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final void removeAttributeNS(final String namespaceURI, final String localName) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final org.w3c.dom.Attr getAttributeNodeNS(final String namespaceURI, final String localName) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final org.w3c.dom.Attr setAttributeNodeNS(final org.w3c.dom.Attr newAttr) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final org.w3c.dom.NodeList getElementsByTagNameNS(final String namespaceURI, final String localName) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final boolean hasAttribute(final String name) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final boolean hasAttributeNS(final String namespaceURI, final String localName) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final org.w3c.dom.TypeInfo getSchemaTypeInfo() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final void setIdAttribute(final String name, final boolean isId) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final void setIdAttributeNS(final String namespaceURI, final String localName, final boolean isId) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public final void setIdAttributeNode(final org.w3c.dom.Attr idAttr, final boolean isId) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+
 } // Element

@@ -58,4 +58,9 @@ public class Entity extends Node implements org.w3c.dom.Entity {
 	// Copying is not supported.
 	private Entity(final Entity of) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
 
+	// DOM level 2 and 3 members: not supported.
+	public String getInputEncoding() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String getXmlEncoding() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String getXmlVersion() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+
 } // Entity

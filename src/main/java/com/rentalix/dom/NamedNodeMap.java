@@ -171,4 +171,9 @@ public abstract class NamedNodeMap implements org.w3c.dom.NamedNodeMap {
 	Document        creator;
 	Vector v;
 
+	// DOM level 2 and 3 members: not supported.
+	public org.w3c.dom.Node getNamedItemNS(final String namespaceURI, final String localName) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public org.w3c.dom.Node setNamedItemNS(final org.w3c.dom.Node arg) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public org.w3c.dom.Node removeNamedItemNS(final String namespaceURI, final String localName) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+
 } // NamedNodeMap

@@ -246,4 +246,25 @@ public abstract class Node implements org.w3c.dom.Node {
 	abstract boolean        isWillingToAdopt(org.w3c.dom.Node nd);
 	boolean                 isReadOnly()                            { return false; }
 
+	// DOM level 2 and 3 members: not supported.
+	public void normalize() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public boolean isSupported(final String feature, final String version) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String getNamespaceURI() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String getPrefix() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public void setPrefix(final String prefix) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String getLocalName() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public boolean hasAttributes() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String getBaseURI() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public short compareDocumentPosition(final org.w3c.dom.Node other) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String getTextContent() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public void setTextContent(final String textContent) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public boolean isSameNode(final org.w3c.dom.Node other) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String lookupPrefix(final String namespaceURI) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public boolean isDefaultNamespace(final String namespaceURI) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String lookupNamespaceURI(final String prefix) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public boolean isEqualNode(final org.w3c.dom.Node arg) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public Object getFeature(final String feature, final String version) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public Object setUserData(final String key, final Object data, final org.w3c.dom.UserDataHandler handler) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public Object getUserData(final String key) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+
 }          // Node

@@ -43,4 +43,9 @@ public class Text
 	 */
 	boolean isWillingToAdopt(final org.w3c.dom.Node n) { return false; }
 	Node copy() { return new Text(this); }
+
+	// DOM level 2 and 3 members: not supported.
+	public boolean isElementContentWhitespace() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public String getWholeText() { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
+	public org.w3c.dom.Text replaceWholeText(final String content) { throw new DOMException(DOMException.NOT_SUPPORTED_ERR, ""); }
 }
