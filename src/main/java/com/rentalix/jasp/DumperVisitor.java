@@ -48,10 +48,9 @@ class DumperVisitor extends NotificationVisitor {
       // Trims what was left of earlier prefixes in the shared buffer.
       sb.setLength (maxLenType+depth+1);
     } else {
-      sb.insert (maxLenType+1, '(');
-      sb.insert (maxLenType+2, depth);
-      sb.insert (maxLenType+3, ')');
-      sb.setLength (maxLenType+4);
+      String strParen = "(" + depth + ")";
+      sb.insert (maxLenType+1, strParen);
+      sb.setLength (maxLenType+1+strParen.length ());
     }
 
     return new String (sb);

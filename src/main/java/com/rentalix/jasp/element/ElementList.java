@@ -38,7 +38,11 @@ final class ElementList {
             ) {
                 // Loaded under the cache lock, so two threads never read the same file at once.
                 raf = new RandomAccessFile(fdtd, "r");
-                dtdlst = new DtdList(new SerializedHeader(raf), raf);
+                try {
+                    dtdlst = new DtdList(new SerializedHeader(raf), raf);
+                } finally {
+                    raf.close();
+                }
                 cachedDtdLists.put(fdtd, new SoftReference(dtdlst));
                 ix = 0;
             } else {

@@ -83,7 +83,7 @@ public final class DelimitedAttlist {
       if (i != -1 && rdr.peek(i) == '=') {
         iPos = rdr.indexOfNoneOf(XmlChar.whiteSpaces, i + 1);
         if (iPos == -1)
-          throw new ReaderException("a value was expected", rdr, i + 2);
+          throw new ReaderException("a value was expected", rdr, i + 1);
         switch (chQuote = rdr.peek(iPos)) {
         case '\'':
         case '"':

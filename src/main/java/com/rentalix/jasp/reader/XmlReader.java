@@ -79,7 +79,7 @@ public class XmlReader extends PeekAndSkipReader {
     }
     String lit;
     int i;
-    if ((i = indexOf('&', 0)) != -1) {
+    if ((i = indexOf('&', 0)) != -1 && i < iLen) {
       // This takes the literal and its closing quote from the main reader into rdr.
       PeekAndSkipReader rdr = makeReaderFromSkipping(iLen + 1);
       StringBuffer sb = new StringBuffer();
@@ -124,7 +124,7 @@ public class XmlReader extends PeekAndSkipReader {
         skip(i);
         return;
         default  :
-        i = indexOf((char) ch, i);
+        i = indexOf((char) ch, i + 1);
         // The post-increment moves i past the closing quote; -1 is checked before that.
         if (i++ == -1)
           throw new ReaderException("Missing ending '" + (char) ch + "'", this);

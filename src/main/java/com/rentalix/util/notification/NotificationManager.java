@@ -53,7 +53,7 @@ public class NotificationManager {
     public final void clear() {
         for (int count = notiflst.size(); count-- > 0;)
             notiflst.removeElementAt(count);
-        whereAt = 0;
+        whereAt = whereEnd = 0;
     }
 
     /**
@@ -63,12 +63,11 @@ public class NotificationManager {
         if (visitors != null) {
             // Indexes below the last end were sent before, so only notifications added since then
             // go to the visitors.
-            whereAt = whereEnd;
+            int whereStart = whereEnd;
             whereEnd = notiflst.size();
-            // Visitors are taken from last to first, but whereAt is not reset between visitors, so
-            // only the last registered visitor sees the new notifications.
+            // Visitors are taken from last to first, and each one is sent every new notification.
             for (int j = visitors.size(); j-- > 0;)
-                for (; whereAt < whereEnd; ++whereAt)
+                for (whereAt = whereStart; whereAt < whereEnd; ++whereAt)
                     ((Notification) notiflst.elementAt(whereAt))
                       .signal((NotificationVisitor) visitors.elementAt(j))
                       .signal(this);
@@ -92,8 +91,7 @@ public class NotificationManager {
      * Indicates the notification count the manager currently keeps in its queue.
      */
     public final int getNotifsCount() {
-        // This gives the send position, not the queue size.
-        return whereAt;
+        return notiflst.size();
     }
 
 // 'SPECIAL' METHODS
