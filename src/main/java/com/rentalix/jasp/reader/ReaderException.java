@@ -20,7 +20,7 @@ public class ReaderException extends Exception {
    */
   public ReaderException(String msg, XmlReader rdr, int i) {
     StringBuffer sb = new StringBuffer(msg);
-    i = rdr.skip(i);
+    rdr.skip(i);
     rdr.locateError(sb);
     rdr.skip(-i);
     message = sb.toString();
