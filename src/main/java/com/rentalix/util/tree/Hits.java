@@ -21,11 +21,12 @@ public final class Hits implements Enumeration {
     public final Object nextElement() {
         if (count < max) {
             // With a repeat count, the same node is returned until repeat reaches 0, then count
-            // moves on.
+            // moves on; a negative step counts its positions from the end.
+            current = nodes == null
+                     ? null : (Node) nodes.elementAt(by < 0 ? nodes.size() - 1 - count : count);
             if (repeat == 0 || --repeat == 0)
-                count += by;
-            return nodes == null
-                     ? null : ((Node) nodes.elementAt(count - by)).getObject();
+                count += by < 0 ? -by : by;
+            return current == null ? null : current.getObject();
         }
         else
             throw new NoSuchElementException(getClass().getName());
@@ -49,8 +50,8 @@ public final class Hits implements Enumeration {
     }
 
     final Node currentNode() {
-        // count - by is the node last returned by nextElement.
-        return nodes == null ? null : (Node) nodes.elementAt(count - by);
+        // The node last returned by nextElement, null before the first call.
+        return current;
     }
 
     private Vector nodes;
@@ -58,6 +59,7 @@ public final class Hits implements Enumeration {
     private int max;   // number of hits to get
     private int repeat;  // when repetitively return the same node
     private int by;    // increment steping (positive or negative)
+    private Node current; // the node last returned
 
     // ctor 1
 // This one should be the _only_ one exposed to the user
@@ -84,7 +86,7 @@ public final class Hits implements Enumeration {
         else {
             nodes = toCreate.nodes;
             // Points back at the node last returned by toCreate, so that node is repeated.
-            count = toCreate.count - 1;
+            count = nodes.indexOf(toCreate.current);
             max = count + 1;
         }
         repeat = iRepeat;

@@ -277,22 +277,23 @@ public final class Node implements Cloneable {
     final void getFrwdFollowingMatching(Matcher match, Vector found) {
         byte action;
         int iCount = 0;
-        // false after climbing back to a parent, so its children are not entered again
-        boolean isStartOfNode = true;
+        // false on this node and after climbing back to a parent, so their children are not entered
+        boolean isStartOfNode = false;
 
         for (Node nd = this;;) {
-            // Document order after this node: its own children first, then later siblings, then
-            // those of the ancestors.
+            // Document order after this node and its descendants: later siblings, then those of the
+            // ancestors.
             if (isStartOfNode && nd.eldest != null)
                 nd = nd.eldest;
             else if (nd.rightSib != null) {
                 nd = nd.rightSib;
                 isStartOfNode = true;
             } else {
-                // The walk stops on reaching the root, so the root is never offered.
-                if ((nd = nd.parent).parent == null)
+                // A parent climbed back to is not offered; the walk stops above the root.
+                if ((nd = nd.parent) == null)
                     return;
                 isStartOfNode = false;
+                continue;
             }
             if (((action = match.action(nd.obj, ++iCount)) & Matcher.STORE_HIT) != 0)
                 found.addElement(nd);
@@ -309,15 +310,20 @@ public final class Node implements Cloneable {
         // false after climbing back to a parent, so its children are not entered again
         boolean isStartOfNode = true;
 
-        // Walks forward from the root's first child and stops on reaching this node.
+        if (parent == null)
+            return;
+        // Walks forward from the root's first child and stops on reaching this node; parents
+        // climbed back to and this node's ancestors are not offered.
         for (Node nd = root.eldest;;)
             if (nd == this)
                 break;
             else {
-                if (((action = match.action(nd.obj, ++iCount)) & Matcher.STORE_HIT) != 0)
-                    found.addElement(nd);
-                if ((action & Matcher.STOP_SCAN) != 0)
-                    return;
+                if (isStartOfNode && !hasAncestor(nd)) {
+                    if (((action = match.action(nd.obj, ++iCount)) & Matcher.STORE_HIT) != 0)
+                        found.addElement(nd);
+                    if ((action & Matcher.STOP_SCAN) != 0)
+                        return;
+                }
 
                 if (isStartOfNode && nd.eldest != null)
                     nd = nd.eldest;
@@ -349,9 +355,12 @@ public final class Node implements Cloneable {
                 nd = nd.leftSib;
                 isEndOfNode = true;
             } else {
-                if ((nd = nd.parent).parent == null)
+                // A parent climbed back to is an ancestor or already offered; the walk stops above
+                // the root.
+                if ((nd = nd.parent) == null)
                     return;
                 isEndOfNode = false;
+                continue;
             }
             if (((action = match.action(nd.obj, ++iCount)) & Matcher.STORE_HIT) != 0)
                 found.addElement(nd);
@@ -368,12 +377,17 @@ public final class Node implements Cloneable {
         // false after climbing back to a parent, so its children are not entered again
         boolean isEndOfNode = true;
 
-        // Starts from root.eldest, not this node, and returns only when a parent equals this node.
-        for (Node nd = root.eldest;;) {
-            if (((action = match.action(nd.obj, ++iCount)) & Matcher.STORE_HIT) != 0)
-                found.addElement(nd);
-            if ((action & Matcher.STOP_SCAN) != 0)
-                break;
+        if (parent == null)
+            return;
+        // Walks backward from the root's last child and stops on reaching this node; parents
+        // climbed back to and this node's ancestors are not offered.
+        for (Node nd = root.youngest; nd != this;) {
+            if (isEndOfNode && !hasAncestor(nd)) {
+                if (((action = match.action(nd.obj, ++iCount)) & Matcher.STORE_HIT) != 0)
+                    found.addElement(nd);
+                if ((action & Matcher.STOP_SCAN) != 0)
+                    break;
+            }
 
             if (isEndOfNode && nd.youngest != null)
                 nd = nd.youngest;
@@ -381,7 +395,7 @@ public final class Node implements Cloneable {
                 nd = nd.leftSib;
                 isEndOfNode = true;
             } else {
-                if ((nd = nd.parent) == this)
+                if ((nd = nd.parent) == null)
                     return;
                 isEndOfNode = false;
             }
@@ -448,6 +462,13 @@ public final class Node implements Cloneable {
             if ((action & Matcher.STOP_SCAN) != 0)
                 break;
         }
+    }
+
+    private final boolean hasAncestor(Node nd) {
+        for (Node up = parent; up != null; up = up.parent)
+            if (up == nd)
+                return true;
+        return false;
     }
 
 // DEBUG

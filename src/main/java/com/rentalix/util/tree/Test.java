@@ -120,13 +120,13 @@ public class Test {
 		System.out.println("In: "+ scanner);
     scanner.getBkwdPrecedingMatching(myMatcher);
     System.out.println("--------------------- FrwdFollowingMatching --");
-    // These two start from the root instead of the selection.
-    scanner=tree.scanner();
-		scanner.moveToRoot();
+    // From the root nothing follows, so these two start from the selection too.
+    scanner=(Scanner)scanSelected.clone();
+		System.out.println("In: "+ scanner);
     scanner.getFrwdFollowingMatching(myMatcher);
     System.out.println("--------------------- BkwdFollowingMatching --");
-    scanner=tree.scanner();
-		scanner.moveToRoot();
+    scanner=(Scanner)scanSelected.clone();
+		System.out.println("In: "+ scanner);
     scanner.getBkwdFollowingMatching(myMatcher);
     System.out.println("------");
 		
