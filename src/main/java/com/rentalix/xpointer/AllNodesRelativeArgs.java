@@ -23,13 +23,12 @@ public final class AllNodesRelativeArgs extends RelativeArgs {
     }
 
     /** Implements describesElement for all types of elements:
-     *  @param elem is always ignored (you could use <code>null</code>).
-     *  @return <code>true</code> all the time!
+     *  @param elem the described Element.
+     *  @return <code>true</code> if every attribute specification is satisfied.
      */
     public final boolean describesElement(Element elem) {
-        // Every element is accepted, whatever attribute list was given; the list is only returned
-        // by the getter, never checked here.
-        return true;
+        // The attribute list is checked as for #element.
+        return new AnyElementRelativeArgs(inqInstance(), attrList).describesElement(elem);
     }
 
     /** Implements <code>describesText</code> (always <code>true</code>).

@@ -21,10 +21,10 @@ public final class AttributeIterator implements Enumeration {
     *  @see #next
     */
     public final Object nextElement() {
-        // next() is called first because this.att keeps the previous attribute on exhaustion; only
-        // the local result is fresh.
+        // next() is called first; the local result, not this.att (which keeps the previous
+        // attribute on exhaustion), tells the end.
         Attribute att = next();
-        if (this.att == null) {
+        if (att == null) {
             throw new NoSuchElementException(getClass().getName());
         }
         return att;
@@ -125,7 +125,7 @@ public final class AttributeIterator implements Enumeration {
                     buf.append('"');
                     break;
                 case Attribute.IMPLIED_AVT:
-                    buf.append("*IMPLIED");
+                    buf.append("#IMPLIED");
                     break;
                 default:
                     buf.append("** invalid **");

@@ -75,14 +75,15 @@ public final class Catcher {
 		attMatch.setArgs(null, "id", id);
 		// An id search always restarts at the root, whatever the current position.
 		scan.moveToRoot();
-		scan.getFrwdFollowingMatching(attMatch);
+		scan.getFrwdDescendantMatching(attMatch);
 	}
 
 
 	final void acceptHtml(String anchName) {
 		attMatch.setArgs("a", "name", anchName);
-		// Unlike acceptId, the anchor search starts where the scan is now.
-		scan.getFrwdFollowingMatching(attMatch);
+		// As in acceptId, the anchor is searched in the whole document.
+		scan.moveToRoot();
+		scan.getFrwdDescendantMatching(attMatch);
 	}
 
 

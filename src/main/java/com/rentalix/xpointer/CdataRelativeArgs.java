@@ -14,20 +14,20 @@ public final class CdataRelativeArgs extends RelativeArgs {
      */
     public final boolean describesElement(Element ele){ return false; }
 
-    /** Implements <code>describesText</code> (always <code>true</code>).
+    /** Implements <code>describesText</code> (always <code>false</code>).
      *  @param text is always ignored. You may use <code>null</code>.
      */
-    public final boolean describesText(Text text){ return true; }
+    public final boolean describesText(Text text){ return false; }
 
     /** Implements <code>describesCdata</code> (always <code>true</code>).
      *  @param cdata is always ignored. You may use <code>null</code>.
      */
     public final boolean describesCdata(CDATASection cdata){ return true; }
 
-    /** Implements <code>describesComment</code> (always <code>true</code>).
+    /** Implements <code>describesComment</code> (always <code>false</code>).
      *  @param comment is always ignored. You may use <code>null</code>.
      */
-    public final boolean describesComment(Comment comment){ return true; }
+    public final boolean describesComment(Comment comment){ return false; }
 
     /** Implements <code>describesPi</code> which is obviously no.
      */

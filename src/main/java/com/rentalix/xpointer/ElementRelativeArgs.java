@@ -68,20 +68,20 @@ public abstract class ElementRelativeArgs extends RelativeArgs {
         AttributeIterator xatt = getAttributeIterator();
         while (xatt.next() != null) {
 
-            // With at least one specification, an element with no attribute fails.
-            if (attlst.getLength() == 0)
+            // With at least one specification, an element with no attribute fails, unless an implied
+            // (absent) value is asked for.
+            if (attlst.getLength() == 0 && xatt.inqAttributeValueType() != Attribute.IMPLIED_AVT)
                 return false;
 
             if (xatt.inqAttributeNameType() == Attribute.NAMED_ANT) {
-                // getAttribute gives an empty string, not null, for an absent attribute, so the
-                // null test does not catch absence.
+                // getAttribute gives null for an absent attribute, which only an implied value
+                // accepts.
                 String anv = elem.getAttribute(xatt.inqAttributeName());
-                if (anv == null)
+                if ((anv == null) != (xatt.inqAttributeValueType() == Attribute.IMPLIED_AVT))
                     return false;
                 switch (xatt.inqAttributeValueType()) {
-                    // Any implied value specification fails the element at once.
                     case Attribute.IMPLIED_AVT:
-                        return false;
+                        break;
                     case Attribute.LIT_AVT:
                         if (! anv.equals(xatt.inqAttributeValue()))
                             return false;
@@ -96,8 +96,11 @@ public abstract class ElementRelativeArgs extends RelativeArgs {
             } else {
                 // A wildcard name accepts the element if any one of its attributes has the value.
                 switch (xatt.inqAttributeValueType()) {
+                    // An implied value on any name asks for an element with no attribute.
                     case Attribute.IMPLIED_AVT:
-                        return false;
+                        if (attlst.getLength() != 0)
+                            return false;
+                        break;
                     case Attribute.LIT_AVT: {
                         int i;
                         int iMax = attlst.getLength();
