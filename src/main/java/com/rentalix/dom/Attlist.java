@@ -18,7 +18,7 @@ extends NamedNodeMap
 
 
   /**
-   * Accepts attribute nodes only; throws if the attribute is already in use.
+   * Accepts attribute nodes only; throws if the attribute is already in use in another list.
    */
   boolean isWillingToAdopt (org.w3c.dom.Node node)
     throws DOMException
@@ -26,7 +26,7 @@ extends NamedNodeMap
     if (node.getNodeType() != org.w3c.dom.Node.ATTRIBUTE_NODE)
       return false;    
     // An attribute already attached to another list must be refused instead of shared.
-    if ((((Attr)node).status & Attr.isInUse) != 0)
+    if ((((Attr)node).status & Attr.isInUse) != 0 && (v == null || !v.contains(node)))
       throw new DOMException(DOMException.INUSE_ATTRIBUTE_ERR, "");
     return true;
     }

@@ -145,6 +145,7 @@ extends Node
   Attr (Attr source) // cloning
     {
     name = source.name;
+    sep = source.sep;
     // A clone starts detached: the in-use bit is dropped, only specified is kept. No tree node is
     // built here.
     status = (short) (source.status & isSpecified);

@@ -31,6 +31,10 @@ extends Text
     { return false; }
 
 
+  Node copy () // cloning
+    { return new CDATASection (getNodeValue()); }
+
+
   public CDATASection (String data)
     { super (data); }
   }

@@ -144,8 +144,8 @@ extends Node
     throws DOMException
     {
     ProcessingInstruction node;
-    // The target argument is not passed to the node; only data is used.
-    node = new ProcessingInstruction(data);
+    node = new ProcessingInstruction(target);
+    node.setData(data);
     node.creator = this;
     node.ndReal = new com.rentalix.util.tree.Node(node);
     return node;

@@ -141,7 +141,7 @@ public final class Element extends Node implements org.w3c.dom.Element {
 	}
 
 	/**
-	 * Removes an attribute node object by clearing its status flag.
+	 * Removes an attribute node object from the attribute list.
 	 * @param   oldAttr         Attr to be removed.
 	 * @return  The Attr node given.
 	 * @throws  DOMException(NOT_FOUND_ERR)
@@ -152,7 +152,7 @@ public final class Element extends Node implements org.w3c.dom.Element {
 	    throws DOMException {
 		// Identity search, not name search: an equal but distinct Attr is not found and raises
 		// NOT_FOUND_ERR.
-		final int iMax = attlst.v.size();
+		final int iMax = attlst.getLength();
 		int i = 0;
 		while (true) {
 			if (i == iMax) {
@@ -162,6 +162,7 @@ public final class Element extends Node implements org.w3c.dom.Element {
 				break;
 			}
 		}
+		attlst.v.removeElementAt(i - 1);
 		((Attr) oldAttr).status &= ~1;
 		return oldAttr;
 	}

@@ -80,13 +80,12 @@ public abstract class Node implements org.w3c.dom.Node {
 	 * Returns the owner document (all nodes are descendant of the root).
 	 */
 	public org.w3c.dom.Document getOwnerDocument() {
-		// Resolved lazily by climbing to the root, whose object is taken as the Document, and then
-		// cached.
+		// Resolved lazily by climbing to the nearest ancestor that knows its document (null if
+		// none does), and then cached.
 		if (creator == null) {
 			com.rentalix.util.tree.Node         trn;
-			for (trn = ndReal; trn.parent() != null; trn = trn.parent()) {
+			for (trn = ndReal.parent(); trn != null && (creator = ((Node) trn.getObject()).creator) == null; trn = trn.parent()) {
 			}
-			creator = ((Document) trn.getObject()).creator;
 		}
 		return creator;
 	}
@@ -149,8 +148,8 @@ public abstract class Node implements org.w3c.dom.Node {
 			// The old child is not checked for read-only ancestors apart from this node's own
 			// chain.
 			checkChildAbility(newChild);
-			((Node) newChild).ndReal.replaceBy(((Node) oldChild).ndReal);
-			return newChild;
+			((Node) oldChild).ndReal.replaceBy(((Node) newChild).ndReal);
+			return oldChild;
 		}
 	}
 
@@ -167,8 +166,9 @@ public abstract class Node implements org.w3c.dom.Node {
 				throw new DOMException(DOMException.NO_MODIFICATION_ALLOWED_ERR, "");
 			}
 		} while ((nAnc = nAnc.getParentNode()) != null);
+		// The child's owner is resolved before the detach, so the removed child keeps it.
+		((Document) oldChild.getOwnerDocument()).isListInvalidated = true;
 		((Node) oldChild).ndReal.detach();
-		((Document) getOwnerDocument()).isListInvalidated = true;
 		return oldChild;
 	}
 
@@ -190,6 +190,7 @@ public abstract class Node implements org.w3c.dom.Node {
 			nd = recurse(null, null);
 		} else {
 			nd = copy();
+			nd.ndReal = new com.rentalix.util.tree.Node(nd);
 			// The clone is bound to the same owner document, resolving it first if needed.
 			if (creator == null) {
 				nd.creator = (Document) getOwnerDocument();

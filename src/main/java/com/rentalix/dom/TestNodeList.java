@@ -62,7 +62,7 @@ public final class TestNodeList
       {
         nd = new Document(
           new FileInputStream(whatFile),
-          new PrintWriter(System.out),
+          new PrintWriter(System.out, true),
           new ParserOptions(3),
           "UTF-8");
       }
