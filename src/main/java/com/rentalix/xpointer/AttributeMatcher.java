@@ -27,8 +27,9 @@ class AttributeMatcher implements Matcher {
         if (((Node) obj).getNodeType() != 1)
             return 0;
 
-        // A null tagName accepts any tag name.
-        if (tagName != null && ! tagName.equals(((Element) obj).getTagName()))
+        // A null tagName accepts any tag name; the parser may have upper-cased it, so case is
+        // ignored.
+        if (tagName != null && ! tagName.equalsIgnoreCase(((Element) obj).getTagName()))
             return 0;
         
         // value must not be null, or equals throws; 3 is the success code from the matcher
