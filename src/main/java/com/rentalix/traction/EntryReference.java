@@ -120,7 +120,7 @@ public final class EntryReference implements Signalizable {
      */
 
     public String getProject() {
-        return projects.elementAt(ixProject);
+        return ixProject == -1 ? null : projects.elementAt(ixProject);
     }
 
     /**
@@ -316,7 +316,7 @@ public final class EntryReference implements Signalizable {
      */
 
     public static void main(final String[] arg) {
-        EntryReference ref, ref1;
+        EntryReference ref;
         boolean isTextPrinted = false;
         addProject("Traction");
         addProject("Acme");
@@ -331,11 +331,9 @@ public final class EntryReference implements Signalizable {
                 break MAIN_LOOP;
             }
             while (rdr.peek() != -1) {
-                // For '@' a successful makeAttach already advances the reader before make is tried
-                // on what follows.
+                // For '@' an attachment reference is tried, otherwise an entry reference.
                 if (CharType.getType(rdr.peek(-1)) != CharType.LETTER && CharType.getType(rdr.peek(-1)) != CharType.DIGIT
-                        && (!(rdr.peek(0) == '@') || ((ref1 = makeAttach(rdr, 0)) != null))
-                        && (ref = make(rdr, 0)) != null) {
+                        && (rdr.peek(0) == '@' ? (ref = makeAttach(rdr, 0)) : (ref = make(rdr, 0))) != null) {
                     if (isTextPrinted) {
                         isTextPrinted = false;
                         System.out.println('|');

@@ -285,7 +285,7 @@ public class Mention implements Signalizable {
     }
 
     public final String getAsTyped() {
-        return "@" + typed;
+        return "@" + (needsBrackets(typed.toCharArray()) ? "[" + typed + "]" : typed);
     }
 
 }

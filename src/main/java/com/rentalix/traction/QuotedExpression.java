@@ -7,8 +7,9 @@ package com.rentalix.traction;
 
 public final class QuotedExpression implements Signalizable {
     public QuotedExpression(Signalizable markup) {
-        // Captures the markup's text once; later changes to the markup are not reflected.
-        this.str = markup.toString();
+        // Captures the markup's text once; later changes to the markup are not reflected. A mention
+        // is kept as typed, its toString being a description.
+        this.str = markup instanceof Mention ? ((Mention) markup).getAsTyped() : markup.toString();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class TractionSample implements Notifiable
       byte[] inputBytes = input.getBytes(encoding);
       ByteArrayInputStream in = new ByteArrayInputStream(inputBytes);
       ByteArrayOutputStream out = new ByteArrayOutputStream();
-      PrintStream ps = new PrintStream (out);
+      PrintStream ps = new PrintStream (out, false, encoding);
       parse (in, ps, odt);
       // Flushes the PrintStream before the buffered bytes are read.
       ps.flush();
@@ -122,10 +122,9 @@ public class TractionSample implements Notifiable
 
   public static void parse(InputStream in, PrintStream out, String odt) {
     Parser parser = new Parser (new PrintWriter(out, true), odt, encoding);
-    // Registers the project names that EntryReference recognizes before parsing starts.
-    EntryReference.addProject ("Traction");
-    EntryReference.addProject ("Acme");
-    EntryReference.addProject ("Coyote");
+    // Sets the project names that EntryReference recognizes before parsing starts, replacing the
+    // list so repeated parses do not grow it.
+    EntryReference.initProjects (java.util.Arrays.asList ("Traction", "Acme", "Coyote"));
     // Each listed element starts its own item; nested elements of these kinds belong to the outer
     // item.
     parser.itemizeElement ("P");

@@ -133,11 +133,12 @@ public final class TractionVisitor extends NotificationVisitor
 
   private final void sendText (String s) {
     if (itmLast == null) {
-      // Whitespace alone does not open an undefined item; it is dropped until real content
-      // arrives.
+      // Whitespace alone does not open an undefined item; it is notified as white space until
+      // real content arrives.
       if (state == ST_WSPACE
           && s != null
           && s.trim().length() == 0) {
+        notifiee.notifyWhiteSpaces (s);
         return;
       }
       notifiee.notifyStartItem (Item.itselfUndefined);
@@ -162,13 +163,16 @@ public final class TractionVisitor extends NotificationVisitor
         sendText(rdr.stringize(lenText));
       }
       rdr.skip ();
-      notifiee.notifyQuotedExpression(new QuotedExpression (mkup));
-    } else {
-      if (lenText > 0) {
-        sendText(rdr.stringize(lenText));
-      }
-      mkup.signal(notifiee);
+      mkup = new QuotedExpression (mkup);
+    } else if (lenText > 0) {
+      sendText(rdr.stringize(lenText));
     }
+    // Markup, like text, needs an item around it; an undefined one is opened if none is current.
+    if (itmLast == null) {
+      notifiee.notifyStartItem (Item.itselfUndefined);
+      itmLast = Item.itselfUndefined;
+    }
+    mkup.signal(notifiee);
     // Resets the mark so the next run of pending text starts after the consumed markup.
     rdr.mark (-1);
     lenText = 0;
@@ -327,9 +331,9 @@ public final class TractionVisitor extends NotificationVisitor
         countLine = countBlankLines (rdr);
         // A whitespace run right after blank lines continues them.
         if (state == ST_BLINES) countLine++;
-        // Inside itemized elements blank lines never split items.
+        // Inside itemized elements blank lines never split items: the run is plain whitespace.
         if (levelItemized > 0) {
-          state = ST_OTHERS;
+          state = ST_WSPACE;
           continue;
         }
         if (countLine > 0) {

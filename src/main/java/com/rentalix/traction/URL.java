@@ -99,6 +99,7 @@ public final class URL implements Signalizable
 				ofsCurr = ofsPossibleEnd;
 				break;
 			default:
+				ofsCurr = ofsPossibleEnd;
 				break;
 			}
 			break;
