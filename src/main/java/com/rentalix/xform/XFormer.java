@@ -89,7 +89,7 @@ public class XFormer extends ScriptInterpreter {
       // Starts from the document node itself, with no argument names or values.
       runScript(doc, null, null);
     } catch (JSException e) {
-      throw new XfScriptExitException((Throwable)e);
+      throw new XfScriptExitException(e);
     }
   }
 
