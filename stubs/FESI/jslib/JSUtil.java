@@ -9,6 +9,7 @@ import FESI.Interpreter.Evaluator;
 import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextFactory;
+import org.mozilla.javascript.JavaScriptException;
 import org.mozilla.javascript.RhinoException;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptRuntime;
@@ -81,7 +82,7 @@ public class JSUtil {
       try {
         return cx.evaluateString(evaluator.scope, script, "script", 1, null);
       } catch (RhinoException e) {
-        throw new JSException(e.getMessage());
+        throw new JSException(e.details());
       } finally {
         Context.exit();
       }
@@ -101,7 +102,7 @@ public class JSUtil {
         for (int i = 0; i < values.length; i++) args[i] = Context.javaToJS(values[i], scope);
         return f.call(cx, scope, ScriptRuntime.toObject(cx, scope, value), args);
       } catch (RhinoException e) {
-        throw new JSException(e.getMessage());
+        throw new JSException(e.details());
       } finally {
         Context.exit();
       }
@@ -143,7 +144,7 @@ public class JSUtil {
       try {
         return Context.javaToJS(adapter.doCall(new ScriptObject(evaluator, thisObj), esArgs), evaluator.scope);
       } catch (JSException e) {
-        throw ScriptRuntime.constructError("Error", e.getMessage());
+        throw new JavaScriptException(e.getMessage(), "script", 0);
       }
     }
   }

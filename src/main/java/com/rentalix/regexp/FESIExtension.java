@@ -172,9 +172,6 @@ public class FESIExtension extends Extension
 		// in the match.
 		resultArray.setSize(1 + iMaxSubgroups);
 		resultArray.putProperty(INDEXstring, new ESNumber(result.getIndexFirst()), INDEXhash);
-		// Overrides length with the matched span, counting getIndexLast as inclusive: a match from
-		// 3 to 5 gives 1 + 5 - 3 = 3.
-		resultArray.putProperty(LENGTHstring, new ESNumber(1 + result.getIndexLast() - result.getIndexFirst()), LENGTHhash);
 		resultArray.putProperty(INPUTstring, new ESString(str), INPUThash);
 		resultArray.setElementAt(new ESString(result.toString()), 0);
 		for (int iSubgroup = 0; iSubgroup < iMaxSubgroups; ++iSubgroup)

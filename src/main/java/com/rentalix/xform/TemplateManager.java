@@ -124,6 +124,8 @@ final class TemplateManager {
     // "missing" message.
     ParserOptions opts = new ParserOptions(0);
     rdr.skipSpacesOrComments();
+    // A leading XML declaration is passed over.
+    if (rdr.skipOver("<?")) { rdr.readPi(); rdr.skipSpacesOrComments(); }
     BareTag btag;
     if (rdr.peek() == '<' && rdr.peek(1) == 'x') {
       rdr.skip();

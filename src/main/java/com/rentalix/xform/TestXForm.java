@@ -3,12 +3,14 @@ package com.rentalix.xform;
 import com.rentalix.io.ScriptReader;
 
 import java.io.EOFException;
+import java.util.Properties;
 
 public class TestXForm
 {
 	public static void main(String[] arg)
 	{
 	  ScriptReader rdr = new ScriptReader(arg);
+		XFormer.setProperties(new Properties(System.getProperties()));
 		// Holds three option-value pairs in the -i, -x, -v layout that XFormItParams reads.
 		final String[] argv = new String[6];
 

@@ -3,6 +3,7 @@ package com.rentalix.xform;
 import FESI.jslib.JSException;
 
 import com.rentalix.dom.Document;
+import com.rentalix.http.InterruptionException;
 import com.rentalix.io.PairedStreamsList;
 import com.rentalix.jasp.ParserOptions;
 import com.rentalix.jasp.reader.ReaderException;
@@ -10,12 +11,15 @@ import com.rentalix.jasp.reader.ReaderException;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.NoSuchElementException;
+import java.util.Properties;
 
 public class XFormIt {
 
 	XFormer xformer;
 
 	public static void main(String[] args) {
+		// The JVM's system properties are the defaults of XF.getProp, so -Dname=value reaches scripts.
+		XFormer.setProperties(new Properties(System.getProperties()));
 		new XFormIt(args);
 	}
 
@@ -41,7 +45,12 @@ Document inputDoc = new Document(streams.in, parms.log, new ParserOptions(parms.
 				parms.log.println("\n---> Transforming the input to " + streams.outPath);
 				output = new OutputStreamWriter(streams.out);
 
-				xformer.xform(inputDoc, output);
+				try {
+					xformer.xform(inputDoc, output);
+				} catch (XfScriptExitException e) {
+					// A script error is logged and the run goes on with the next input.
+					try { e.reThrowOriginal(); } catch (InterruptionException | JSException x) { parms.log.println(x); }
+				}
 				parms.log.println("\n---> Done.");
 				try {
 					// Standard output is only flushed so it remains usable for later files and the

@@ -72,7 +72,7 @@ boolean isHelpWanted = valueOfOption('h');
       try {
         log = new LogWriter(new FileWriter(msgPath), true);
       } catch (java.io.IOException e) {
-        tempLog.print("Cannot write: " + msgPath + " (" + e.getMessage() + ").");
+        tempLog.println("Cannot write: " + msgPath + " (" + e.getMessage() + ").");
         tempLog.println("Defaulted to standard error output.");
         msgPath = "(Standard Error)";
         log = new LogWriter(System.err, true);

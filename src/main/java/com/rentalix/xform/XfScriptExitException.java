@@ -22,7 +22,7 @@ public class XfScriptExitException extends RuntimeException {
   }
 	XfScriptExitException(JSException e)
 	{
-		super("JS" + e);
+		super("JS" + e.getMessage());
 	}
   public void reThrowOriginal() 
   throws InterruptionException, JSException

@@ -10,8 +10,8 @@ class AnyAttributeIterator implements Iterator {
 
     public Node next() {
         // Pre-increments from -1, so the first call returns item 0; past the last index the DOM
-        // map yields null, which ends the iteration.
-        return attlst.item(++ix);
+        // map yields null, which ends the iteration (at once for a node without attributes).
+        return attlst == null ? null : attlst.item(++ix);
     }
 
     /**

@@ -7,7 +7,7 @@ class AttributePattern extends NameChildNodePattern {
     public Iterator getIterator(Node node) {
         // Yields at most one node, the attribute with the exact match name; if it is absent, the
         // iterator is empty.
-        return new SingleIterator(node.getAttributes().getNamedItem(getMatchName()));
+        return new SingleIterator(node.getAttributes() == null ? null : node.getAttributes().getNamedItem(getMatchName()));
     }
 
     /**

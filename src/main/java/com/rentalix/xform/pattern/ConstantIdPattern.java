@@ -18,12 +18,12 @@ class ConstantIdPattern extends ComposablePattern {
   }
 
   public boolean matches(Node node) {
-    // Matches when the node has an attribute whose name equals id.
-    return node.getAttributes().getNamedItem(id) != null;
+    // Matches when the node has an attribute whose name equals id; nodes without attributes never do.
+    return node.getAttributes() != null && node.getAttributes().getNamedItem(id) != null;
   }
 
   public Iterator getIterator(Node node) {
-    return new SingleIterator(node.getAttributes().getNamedItem(id));
+    return new SingleIterator(node.getAttributes() == null ? null : node.getAttributes().getNamedItem(id));
   }
 
   Pattern composeMatch(Pattern context) {
