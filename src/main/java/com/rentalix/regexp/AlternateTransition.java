@@ -8,11 +8,13 @@ final class AlternateTransition
 
     /**
      * Tries each branch in order and stops at the first one whose chain matches; later branches
-     * are never tried after a success.
+     * are never tried after a success. Each branch starts at the offset the alternation got.
      */
     final boolean equals(char[] source, int[] pos) {
         int iMax = targets.length;
+        int ofsStart = pos[1];
         for (int i = 0; i < iMax; ++i) {
+            pos[1] = ofsStart;
             if (targets[i].equals(source, pos)) {
                 return true;
             }

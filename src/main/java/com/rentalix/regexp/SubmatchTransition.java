@@ -27,7 +27,8 @@ final class SubmatchTransition extends AtomicTransition {
       } else {
         iCount = repeat.iMax - repeat.iMin;
       }
-      // Tries the target after each extra copy while count, room and text allow.
+      // Tries the target after each extra copy while count, room and text allow; a copy is compared
+      // where it stands, then passed over.
       do {
         pos[1] = ofsStart;
         if (target.equals(source, pos)) {
@@ -38,8 +39,9 @@ final class SubmatchTransition extends AtomicTransition {
         }
       } while ((iCount == -1 || iCount-- > 0)
           && iMaxLen <= ofsEnd - ofsStart
-          && StringTransition.isEqual(source, ofsStart += iMaxLen, source, ofsTarget, iMaxLen,
-              isCaseSensitive));
+          && StringTransition.isEqual(source, ofsStart, source, ofsTarget, iMaxLen,
+              isCaseSensitive)
+          && (ofsStart += iMaxLen) > 0);
       return isFound;
     }
     // An empty capture matches nothing, so control passes straight on.
