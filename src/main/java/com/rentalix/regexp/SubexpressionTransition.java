@@ -33,6 +33,8 @@ final class SubexpressionTransition extends AtomicTransition {
     // With iMax of -1 the counter never reaches it, so the loop stops only through break or a lazy
     // return.
     while (iCount++ != repeat.iMax) {
+      // The start of the try's own iteration, so a back-reference sees the last repetition.
+      posTries[regNo] = ofsStartSubexp;
       if (target.equals(source, posTries)) {
         if (iCount >= repeat.iMin) {
           System.arraycopy(posTries, 0, pos, 0, pos.length);
@@ -43,6 +45,10 @@ final class SubexpressionTransition extends AtomicTransition {
           isFound = true;
         }
         int i = posTries[2 + regNo];
+        // A repetition that consumed nothing would repeat forever.
+        if (i == ofsStartSubexp && iCount >= repeat.iMin) {
+          break;
+        }
         posTries[1] = i;
         ofsStartSubexp = i;
         ofsEndSubexp = i;
@@ -60,6 +66,10 @@ final class SubexpressionTransition extends AtomicTransition {
         continue;
       }
       break;
+    }
+    if (!isFound) {
+      // Hands back how far the enclosing groups got: their ends were recorded in this copy.
+      System.arraycopy(posTries, 3, pos, 3, realRegNo - 3);
     }
     return isFound;
   }
