@@ -221,14 +221,24 @@ class Ranges {
             int iMax = iCount;
             for (int i = 0; i < iMax; i += 2) {
                 if (ranges[i] == ranges[i + 1]) {
-                    sb.append((char)ranges[i]);
+                    appendEscaped(sb, ranges[i]);
                 } else {
-                    sb.append((char)ranges[i]);
+                    appendEscaped(sb, ranges[i]);
                     sb.append('-');
-                    sb.append((char)ranges[i + 1]);
+                    appendEscaped(sb, ranges[i + 1]);
                 }
             }
         }
+    }
+
+    /**
+     * Chars that have a meaning inside brackets are printed escaped, so "[\^x]" is not printed as a
+     * negated set.
+     */
+    private static void appendEscaped(StringBuffer sb, int ch) {
+        if (ch == ']' || ch == '\\' || ch == '^' || ch == '-')
+            sb.append('\\');
+        sb.append((char)ch);
     }
 
 

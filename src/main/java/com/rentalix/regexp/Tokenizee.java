@@ -182,6 +182,8 @@ class Tokenizee {
       case '{':
       case '}':
       case '.':
+      case '$':
+      case '^':
       case '|':                 // unchanged
       {
         sb.append('\\');
@@ -191,7 +193,7 @@ class Tokenizee {
 
       default: {
         if (ch < 0x20) {
-          sb.append("\\x" + Integer.toHexString(ch));
+          sb.append("\\x" + Integer.toHexString(0x100 | ch).substring(1));
         } else {
           sb.append((char) ch);
         }
