@@ -10,6 +10,7 @@ final class SubmatchTransition extends AtomicTransition {
       boolean isCaseSensitive = pos[2] == 0;
       boolean isFound = false;
       int ofsStart = pos[1];
+      int ofsFound = ofsStart;
       int ofsEnd = pos[0];
       int iCount = repeat.iMin;
       int ofsTarget = pos[this.regNo];
@@ -33,6 +34,7 @@ final class SubmatchTransition extends AtomicTransition {
         pos[1] = ofsStart;
         if (target.equals(source, pos)) {
           isFound = true;
+          ofsFound = pos[1];
           if (repeat.isLazy) {
             return isFound;
           }
@@ -42,6 +44,10 @@ final class SubmatchTransition extends AtomicTransition {
           && StringTransition.isEqual(source, ofsStart, source, ofsTarget, iMaxLen,
               isCaseSensitive)
           && (ofsStart += iMaxLen) > 0);
+      // A later try that failed may have moved the offset; greedy keeps the last success.
+      if (isFound) {
+        pos[1] = ofsFound;
+      }
       return isFound;
     }
     // An empty capture matches nothing, so control passes straight on.

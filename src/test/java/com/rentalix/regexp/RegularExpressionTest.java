@@ -109,6 +109,8 @@ class RegularExpressionTest {
     assertEquals("[0,3] aab a", match("(a)\\1?b", "aab"));
     assertEquals("[0,4] aaab a", match("(a)\\1+b", "aaab"));
     assertEquals("[0,6] ababab ab", match("(ab)\\1*", "abababx"));
+    // a later copy whose try fails does not move the end of the match
+    assertEquals("[0,4] aaab a", match("(a)\\1*ab", "aaabx"));
   }
 
   @Test
