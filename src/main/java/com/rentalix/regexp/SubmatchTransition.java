@@ -10,6 +10,7 @@ final class SubmatchTransition extends AtomicTransition {
       boolean isCaseSensitive = pos[2] == 0;
       boolean isFound = false;
       int ofsStart = pos[1];
+      int ofsFound = ofsStart;
       int ofsEnd = pos[0];
       int iCount = repeat.iMin;
       int ofsTarget = pos[this.regNo];
@@ -27,19 +28,26 @@ final class SubmatchTransition extends AtomicTransition {
       } else {
         iCount = repeat.iMax - repeat.iMin;
       }
-      // Tries the target after each extra copy while count, room and text allow.
+      // Tries the target after each extra copy while count, room and text allow; a copy is compared
+      // where it stands, then passed over.
       do {
         pos[1] = ofsStart;
         if (target.equals(source, pos)) {
           isFound = true;
+          ofsFound = pos[1];
           if (repeat.isLazy) {
             return isFound;
           }
         }
       } while ((iCount == -1 || iCount-- > 0)
           && iMaxLen <= ofsEnd - ofsStart
-          && StringTransition.isEqual(source, ofsStart += iMaxLen, source, ofsTarget, iMaxLen,
-              isCaseSensitive));
+          && StringTransition.isEqual(source, ofsStart, source, ofsTarget, iMaxLen,
+              isCaseSensitive)
+          && (ofsStart += iMaxLen) > 0);
+      // A later try that failed may have moved the offset; greedy keeps the last success.
+      if (isFound) {
+        pos[1] = ofsFound;
+      }
       return isFound;
     }
     // An empty capture matches nothing, so control passes straight on.
