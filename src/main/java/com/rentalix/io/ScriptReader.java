@@ -57,6 +57,8 @@ public class ScriptReader extends PeekAndSkipReader {
         break;
       else {
         len = indexOfOneOf (crlf, 0);
+        if (len < 0)
+          len = avail ();
         if (peek () == '#') {
           // Comment lines are skipped whole, line end included, and the loop goes on with the next
           // line.
@@ -70,7 +72,7 @@ public class ScriptReader extends PeekAndSkipReader {
             else
               System.out.println ();
           // Limits reading to this line, so read() returns -1 at its end; len of 0 gives an empty
-          // line.
+          // line. A last line without a line end runs to the end of input.
           markEofAt (len);
           return;
         }
