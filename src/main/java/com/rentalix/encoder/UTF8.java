@@ -28,7 +28,7 @@ public final class UTF8 extends UnicodeEncoder {
 				if (iSourceStart >= iSourceEnd) throw new EncoderSourceBrokenException (iSourceStart-2, iTargetStart);
 				c = bSource[iSourceStart++] & 0xff ^ 0x80;
 				if ((c & 0xc0) != 0) throw new EncoderConversionErrorException (iSourceStart-3, iTargetStart);
-				r = r << 6 | c;
+				r = (r << 6 | c) & 0xffff;
 				// Only 1110xxxx lead bytes with a result of at least 0x800 are accepted. Stray
 				// continuation bytes and leads from F0 upward fall through to the error.
 				if ((c0 & 0xf0) == 0xe0 && r >= 0x800) {cTarget[iTargetStart++] = (char)r; continue;}
@@ -102,8 +102,8 @@ public final class UTF8 extends UnicodeEncoder {
 		while (iSourceStart < iSourceEnd) {
 			char c = cSource[iSourceStart++];
 			// Per-char count that is never below the bytes convert emits for that char.
-			if (c < 0x7f) iLength++;
-			else if (c < 0x7ff) iLength += 2;
+			if (c < 0x80) iLength++;
+			else if (c < 0x800) iLength += 2;
 			else iLength += 3;
 		}
 		return iLength;

@@ -23,10 +23,11 @@ public abstract class UnicodeEncoder {
 	public static final String encodingUTF8			= "UTF8";
 	
 	/**
-	 * Matching is exact and case-sensitive; every name except the ISO8859_1 constant throws.
+	 * Matching is exact and case-sensitive; every name except the ISO8859_1 and UTF8 constants throws.
 	 */
 	public static UnicodeEncoder getEncoder (String encoding) throws UnsupportedEncodingException {
 		if (encoding.equals(encodingISO8859_1)) return new ISO8859_1();
+		if (encoding.equals(encodingUTF8)) return new UTF8();
 		throw new UnsupportedEncodingException();
 	}
 	
@@ -109,8 +110,8 @@ public abstract class UnicodeEncoder {
 	 * </ul>
 	 */
 	public byte[] convertAll (char[] cSource) throws EncoderConversionErrorException {
-		// Same sizing as the byte-to-char version. With a bound above the actual output, for
-		// example UTF8 counting char 0x7f as two bytes, the extra trailing bytes stay zero.
+		// Same sizing as the byte-to-char version. With a bound above the actual output, the extra
+		// trailing bytes stay zero.
 		byte[] bResult = new byte[getMaxBytes(cSource,0,cSource.length)];
 		try {
 			convert(cSource,0,cSource.length,bResult,0,bResult.length);
