@@ -108,13 +108,16 @@ public class PeekAndSkipReader extends Reader {
 
     if (len > 0)
     {
-      // Refills until len chars are ahead. At end of stream, len shrinks to what remains, which
-      // may be 0.
+      // Refills until len chars are ahead. At end of stream, len shrinks to what remains; with
+      // nothing left, -1 is returned.
       while (len > (ofsEndGet - ofsStartGet))
       {
         int i = fill();
         if (i == -1)
         { len = (ofsEndGet - ofsStartGet);
+          if (len == 0)
+          { return -1;
+          }
           break;
         }
       }
@@ -972,7 +975,7 @@ public class PeekAndSkipReader extends Reader {
         }
       }
       else if (bufferSizeMax >= 0 && bufferSize >= bufferSizeMax)
-      { if (ofsMarked > 0)
+      { if (ofsMarked >= 0)
         { ofsMarked = -1; // stop marking
           bufferSizeMax = -1;
           return tidy();

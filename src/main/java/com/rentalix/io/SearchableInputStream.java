@@ -194,8 +194,9 @@ public class SearchableInputStream extends BufferedInputStream {
       if (markpos >= 0) {
         skipBackNumber = pos - markpos;
         // Keeps any caller's mark while widening marklimit so the buffer keeps the bytes from the
-        // mark.
-        if (skipBackNumber + len > marklimit)
+        // mark; len is counted from the mark until the position is restored.
+        len += skipBackNumber;
+        if (len > marklimit)
           marklimit = len;
       } else {
         marklimit = len;
@@ -219,6 +220,7 @@ public class SearchableInputStream extends BufferedInputStream {
       if (skipBackNumber > 0) {
         mark (marklimit_save);
         skip (skipBackNumber);
+        len -= skipBackNumber;
       } else
         marklimit = marklimit_save;
     }
