@@ -65,7 +65,8 @@ public class PairedStreamsList implements Enumeration
     else
     {
       try
-      { out = new FileOutputStream(outPath);
+      { // An output shared with the previous item is appended to, so it keeps every result.
+        out = new FileOutputStream(outPath, ix > 2 && outPath.equals(pairedPaths[ix - 3]));
       }
       catch (IOException ex)
       { throw new IllegalArgumentException("Cannot write: " + outPath + " (" + ex.getMessage() + ")");

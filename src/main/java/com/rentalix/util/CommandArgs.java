@@ -60,7 +60,7 @@ public class CommandArgs
 		) {
 			// Prefix match: a trigger "o" also matches "-output", leaving "utput" as value.
 			if (
-				args[i] != null && args[i].charAt(0) == '-' &&
+				args[i] != null && args[i].startsWith("-") &&
 				args[i].startsWith( trigger, 1 )
 			) {
 				value = args[i].substring( 1 + trigger.length() ).trim();
@@ -71,7 +71,7 @@ public class CommandArgs
 						if ( 
 							i + 1 < iMax && 
 							args[i + 1] != null &&
-							args[i + 1].charAt(0) != '-' 
+							!args[i + 1].startsWith("-")
 						) {
 							value = args[ i + 1 ];
 							args[ i + 1 ] = null;
@@ -114,7 +114,7 @@ public class CommandArgs
 		}
 		for ( int i = 0, iMax = args.length; i < iMax; ++i ) {
 			if ( args[i] != null ) {
-				if ( args[i].charAt(0) != '-' ) {
+				if ( !args[i].startsWith("-") ) {
 					positional.addElement( 
 						(value = args[i].trim())
 					);
@@ -149,7 +149,7 @@ public class CommandArgs
 			int ix;
 			if ( 
 				args[i] != null && 
-				args[i].charAt(0) == '-' && 
+				args[i].startsWith("-") && 
 				(ix = args[i].indexOf(opt, 1)) > 0 
 			) {
 				// "-x" is removed entirely; in "-abc" only the letter is cut out, keeping the rest

@@ -136,15 +136,17 @@ final public class StringCollector
      */
     public void toStringBuf(StringBuffer buf, char sep) {
       int ixLocal = mk.beg;
-      // Separators go only between strings. The last string is appended after the loop without
-      // one.
+      // Separators go only between strings. The last string, if any is left, is appended after
+      // the loop without one.
       while (ixLocal < mk.end - 1) {
         buf.append(ar.get(ixLocal++));
         if (sep != '\0') {
           buf.append(sep);
         }
       }
-      buf.append(ar.get(ixLocal++));
+      if (ixLocal < mk.end) {
+        buf.append(ar.get(ixLocal++));
+      }
     }
 
 
