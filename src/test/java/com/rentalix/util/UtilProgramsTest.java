@@ -34,7 +34,7 @@ class UtilProgramsTest {
   /** Starts a program in its own JVM from folder cwd, for those that use relative paths. */
   static String fork(Path cwd, String main, String arg) throws Exception {
     Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-        "-cp", Path.of("target/classes").toAbsolutePath().toString(), main, arg)
+        "-cp", System.getProperty("java.class.path"), main, arg)
         .directory(cwd.toFile()).redirectErrorStream(true).start();
     String out = new String(p.getInputStream().readAllBytes());
     assertEquals(0, p.waitFor());
