@@ -2,10 +2,9 @@ package com.rentalix.dom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.rentalix.Printed;
 import com.rentalix.jasp.ParserOptions;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
@@ -34,11 +33,7 @@ class DomTest
   {
     Path doc = Files.writeString(dir.resolve("d.xml"), "<doc><head>h</head><body><p>a</b><p>c</p></body></doc>\n");
     Path script = Files.writeString(dir.resolve("s.txt"), "= " + doc + "\n?\nV\n?\nC\nN P\nV\n>\n?\nC\n");
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    PrintStream out = System.out;
-    System.setOut(new PrintStream(buf, true));
-    try { TestNodeList.main(new String[] {script.toString()}); } finally { System.setOut(out); }
-    String s = buf.toString().replace("\r", "");
+    String s = Printed.of(false, () -> TestNodeList.main(new String[] {script.toString()}));
     assertTrue(s.contains("Warning: invalid end tag: \"B\""), s);
     assertTrue(s.endsWith("#document\nDOC\n[\"<HEAD>\" \"<BODY>\"]\n[\"<P>\" \"<P>\"]\nBODY\n[\"<P>\" \"<P>\"]\n"), s);
   }

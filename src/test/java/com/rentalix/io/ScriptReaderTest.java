@@ -4,9 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
-import java.io.ByteArrayOutputStream;
+import com.rentalix.Printed;
 import java.io.EOFException;
-import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,16 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 class ScriptReaderTest {
 
-  static String run(Path script) {
-    PrintStream out = System.out;
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(buf, true));
-    try {
-      ScriptReader.main(new String[] { script.toString() });
-    } finally {
-      System.setOut(out);
-    }
-    return buf.toString().replace(System.lineSeparator(), "\n");
+  static String run(Path script) throws Exception {
+    return Printed.of(false, () -> ScriptReader.main(new String[] { script.toString() }));
   }
 
   @Test

@@ -5,10 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rentalix.Printed;
 import com.rentalix.jasp.element.Tag;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
@@ -26,21 +25,11 @@ class TryParserTest {
     @TempDir
     Path dir;
 
-    /** Runs TryParser on the text and returns what it printed on System.out. */
+    /** Runs TryParser on the text and returns what it printed on System.out; System.err is caught and dropped. */
     String run(String text, String odt) throws Exception {
         Path file = dir.resolve("in.html");
         Files.writeString(file, text);
-        PrintStream out = System.out, err = System.err;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(buf, true, "UTF-8"));
-            System.setErr(new PrintStream(new ByteArrayOutputStream()));
-            TryParser.main(new String[] {file.toString(), odt, "3"});
-        } finally {
-            System.setOut(out);
-            System.setErr(err);
-        }
-        return buf.toString("UTF-8");
+        return Printed.of(false, () -> Printed.err(() -> TryParser.main(new String[] {file.toString(), odt, "3"})));
     }
 
     @Test

@@ -2,8 +2,7 @@ package com.rentalix.regexp;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.rentalix.Printed;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
@@ -19,18 +18,7 @@ class RegExpProgramsTest {
   private String run(Consumer<String[]> main, String... lines) throws Exception {
     Path script = dir.resolve("script.txt");
     Files.writeString(script, String.join("\n", lines) + "\n");
-    PrintStream out = System.out, err = System.err;
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    PrintStream ps = new PrintStream(buf, true);
-    System.setOut(ps);
-    System.setErr(ps);
-    try {
-      main.accept(new String[] {script.toString()});
-    } finally {
-      System.setOut(out);
-      System.setErr(err);
-    }
-    return buf.toString().replace("\r\n", "\n");
+    return Printed.of(true, () -> main.accept(new String[] {script.toString()}));
   }
 
   @Test

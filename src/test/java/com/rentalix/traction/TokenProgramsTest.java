@@ -2,8 +2,7 @@ package com.rentalix.traction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.rentalix.Printed;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
@@ -20,15 +19,7 @@ class TokenProgramsTest
   {
     Path f = dir.resolve("script.txt");
     Files.writeString(f, script);
-    PrintStream saved = System.out;
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(out, true));
-    try {
-      main.accept(new String[] { f.toString() });
-    } finally {
-      System.setOut(saved);
-    }
-    return out.toString().replace(System.lineSeparator(), "\n");
+    return Printed.of(false, () -> main.accept(new String[] { f.toString() }));
   }
 
   @Test

@@ -3,8 +3,7 @@ package com.rentalix.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.rentalix.Printed;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
@@ -20,15 +19,7 @@ class UtilProgramsTest {
   /** Runs a main on a script file, giving what it printed with LF line ends. */
   String run(Consumer<String[]> main, String script) throws Exception {
     Path f = Files.writeString(dir.resolve("script.txt"), script);
-    PrintStream out = System.out;
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(buf, true));
-    try {
-      main.accept(new String[] { f.toString() });
-    } finally {
-      System.setOut(out);
-    }
-    return buf.toString().replace(System.lineSeparator(), "\n");
+    return Printed.of(false, () -> main.accept(new String[] { f.toString() }));
   }
 
   /** Starts a program in its own JVM from folder cwd, for those that use relative paths. */

@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import FESI.jslib.JSException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import com.rentalix.Printed;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -73,19 +71,8 @@ class XFormItTest
   @Test
   void badArgumentsAreLogged() throws Exception
   {
-    PrintStream err = System.err;
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    System.setErr(new PrintStream(buf, true));
-    try
-    {
-      assertThrows(IllegalArgumentException.class,
-          () -> new XFormIt(new String[] {"-i", "in.xml", "-e", dir + "/no/log"}));
-    }
-    finally
-    {
-      System.setErr(err);
-    }
-    String log = buf.toString();
+    String log = Printed.err(() -> assertThrows(IllegalArgumentException.class,
+        () -> new XFormIt(new String[] {"-i", "in.xml", "-e", dir + "/no/log"})));
     assertTrue(log.contains("Cannot write: " + dir + "/no/log ("), log);
     assertTrue(log.contains("A transform file must be specified.\nAbandon.  Use \"-h\" option for help."), log);
   }

@@ -5,8 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.rentalix.Printed;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -19,17 +18,11 @@ class TryModelCursorTest {
     static final String ODT = "tests/data/mozilla.odt";
 
     @Test
-    void loadsTheOdtAndTriesACursor() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(buf, true));
+    void loadsTheOdtAndTriesACursor() throws Exception {
+        String s = Printed.of(false, () -> {
             System.out.println(TryModelCursor.loadElements(ODT));
             TryModelCursor.launchCursor();
-        } finally {
-            System.setOut(out);
-        }
-        String s = buf.toString();
+        });
         assertTrue(s.startsWith("{#ROOT=Name: #ROOT [0] o o { }\nModel has 2 token(s):\n,(1)\n   1(1)\n"), s);
         assertTrue(s.contains("BR=Name: BR [12] - o { Empty }\n"), s);
         assertTrue(s.contains("UL=Name: UL [10] - - { }\nModel has 2 token(s):\n,(1)\n   11(+)\n"), s);

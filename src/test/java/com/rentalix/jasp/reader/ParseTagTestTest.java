@@ -4,8 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.rentalix.Printed;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -17,15 +16,7 @@ class ParseTagTestTest {
     void printsTagsNormalisedAndErrors(@TempDir Path dir) throws Exception {
         Path script = dir.resolve("tags.txt");
         Files.writeString(script, "<a HREF=\"x\" b='y'>\n<p 1x>\n<i c=\n");
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(buf, true));
-            ParseTagTest.main(new String[] {script.toString()});
-        } finally {
-            System.setOut(out);
-        }
-        String s = buf.toString();
+        String s = Printed.of(false, () -> ParseTagTest.main(new String[] {script.toString()}));
         assertTrue(s.contains("<A href=\"x\" b='y'>\n"), s);
         assertTrue(s.contains("error: invalid name"), s);
         assertTrue(s.contains("error: a value was expected\n   in:   '<i c='\n   at: >-------*\n"), s);

@@ -2,8 +2,7 @@ package com.rentalix.util.tree;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.rentalix.Printed;
 import java.util.Vector;
 
 class TreeScanTest
@@ -18,13 +17,9 @@ class TreeScanTest
   }
 
   @org.junit.jupiter.api.Test
-  void demoPrintsEveryAxisWithEachNodeOnce()
+  void demoPrintsEveryAxisWithEachNodeOnce() throws Exception
   {
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    PrintStream out = System.out;
-    System.setOut(new PrintStream(buf, true));
-    try { Test.main(new String[0]); } finally { System.setOut(out); }
-    String s = buf.toString();
+    String s = Printed.of(false, () -> Test.main(new String[0]));
     for (String axis : new String[] {"Child", "Descendant", "Ancestor", "Preceding", "Following", "Psibling", "Fsibling"})
       assertTrue(s.contains("Frwd" + axis + "Matching") && s.contains("Bkwd" + axis + "Matching"), axis);
     String preceding = s.substring(s.indexOf("FrwdPrecedingMatching"), s.indexOf("BkwdPrecedingMatching"));
