@@ -127,7 +127,7 @@ public class JSUtil {
     }
   }
 
-  /** A JSFunctionAdapter as a script function: ESValue arguments, its Java result back to the script. */
+  /** A JSFunctionAdapter as a script function: ESValue arguments, its result back to the script (an ESValue as its script value). */
   private static final class AdapterFunction extends BaseFunction {
     private final Evaluator evaluator;
     private final JSFunctionAdapter adapter;
@@ -142,7 +142,8 @@ public class JSUtil {
       Object[] esArgs = new Object[args.length];
       for (int i = 0; i < args.length; i++) esArgs[i] = ESValue.fromJS(args[i], evaluator);
       try {
-        return Context.javaToJS(adapter.doCall(new ScriptObject(evaluator, thisObj), esArgs), evaluator.scope);
+        Object result = adapter.doCall(new ScriptObject(evaluator, thisObj), esArgs);
+        return result instanceof ESValue ? ((ESValue) result).toJS() : Context.javaToJS(result, evaluator.scope);
       } catch (JSException e) {
         throw new JavaScriptException(e.getMessage(), "script", 0);
       }

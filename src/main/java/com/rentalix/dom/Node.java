@@ -148,6 +148,8 @@ public abstract class Node implements org.w3c.dom.Node {
 			// The old child is not checked for read-only ancestors apart from this node's own
 			// chain.
 			checkChildAbility(newChild);
+			// The old child's owner is resolved before it is detached, so the returned child keeps it.
+			oldChild.getOwnerDocument();
 			((Node) oldChild).ndReal.replaceBy(((Node) newChild).ndReal);
 			return oldChild;
 		}

@@ -35,7 +35,12 @@ final class SubexpressionTransition extends AtomicTransition {
     while (iCount++ != repeat.iMax) {
       // The start of the try's own iteration, so a back-reference sees the last repetition.
       posTries[regNo] = ofsStartSubexp;
-      if (target.equals(source, posTries)) {
+      boolean isMatch = target.equals(source, posTries);
+      if (iCount < repeat.iMin) {
+        // A try below the minimum is no match, so the enclosing groups' registers go back.
+        System.arraycopy(pos, 3, posTries, 3, regNo - 3);
+      }
+      if (isMatch) {
         if (iCount >= repeat.iMin) {
           System.arraycopy(posTries, 0, pos, 0, pos.length);
           pos[regNo] = ofsStartSubexp;
@@ -68,7 +73,7 @@ final class SubexpressionTransition extends AtomicTransition {
       break;
     }
     if (!isFound) {
-      // Hands back how far the enclosing groups got: their ends were recorded in this copy.
+      // Hands back how far the enclosing groups got in the tries that reached the minimum.
       System.arraycopy(posTries, 3, pos, 3, realRegNo - 3);
     }
     return isFound;

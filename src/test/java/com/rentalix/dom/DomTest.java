@@ -79,6 +79,24 @@ class DomTest
   }
 
   @Test
+  void replacedChildKeepsItsOwnerDocument()
+  {
+    Document d = parse("<doc><p>a</p></doc>");
+    org.w3c.dom.Node p = d.getDocumentElement().getFirstChild(), text = p.getFirstChild();
+    assertSame(d, p.replaceChild(d.createTextNode("b"), text).getOwnerDocument());
+  }
+
+  @Test
+  void replacementByTheLeftSiblingMovesIt()
+  {
+    Document d = parse("<doc><p>a<i>b</i></p></doc>");
+    org.w3c.dom.Node p = d.getDocumentElement().getFirstChild();
+    p.replaceChild(p.getFirstChild(), p.getLastChild());
+    assertEquals("#text", kids(p));
+    assertEquals("a", p.getLastChild().getNodeValue());
+  }
+
+  @Test
   void ownerDocumentShallowCloneAndRemovalFromTheDocument()
   {
     Document d = parse("<doc><p id=\"d1\">a</p></doc>");

@@ -126,6 +126,13 @@ class RegularExpressionTest {
   }
 
   @Test
+  void innerGroupBelowItsMinimumDoesNotCarryTheOuterOn() {
+    assertEquals("[0,1] x x -", match("([a-z]|(\\d){2})+", "x1y"));
+    assertEquals("[0,1] x x -", match("(x|(b){2})+", "xbx"));
+    assertEquals("[1,2] a a -", match("(a|(b){2})*", "ba"));
+  }
+
+  @Test
   void emptyRepetitionEnds() {
     assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
       assertEquals("[0,1] b -", match("(a*)*b", "b"));

@@ -41,6 +41,13 @@ class XFormerTest
   }
 
   @Test
+  void getVarGivesBackTheScriptValue() throws Exception
+  {
+    assertEquals("6;number;7;|LOG:", run("XF.setVar('n', 5); w(XF.getVar('n') + 1); w(typeof XF.getVar('n'));"
+        + " XF.setVar('o', {a: 7}); w(XF.getVar('o').a);"));
+  }
+
+  @Test
   void regExpArgumentRules() throws Exception
   {
     // a bad pattern, then a string where a RegExp is needed: script errors, logged

@@ -58,8 +58,9 @@ public final class Node implements Cloneable {
     }
 
     final public void replaceBy(Node replacement) {
-        // The position is saved before detach clears the links.
-        final Node parent = this.parent, leftSib = this.leftSib;
+        // The position is saved before detach clears the links; a replacement that is the left
+        // sibling leaves its own left sibling.
+        final Node parent = this.parent, leftSib = this.leftSib == replacement ? replacement.leftSib : this.leftSib;
 
         detach();
         // The replacement takes the same place, right after the old left sibling.
