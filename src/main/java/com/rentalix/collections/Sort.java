@@ -26,20 +26,20 @@ public class Sort
   public static String toStringSorted(Hashtable h)
     {
     StringBuffer buf = new StringBuffer();
-    // Keys are captured as strings, so h.get(key) finds entries only when the keys are themselves
-    // Strings.
+    // Keys are kept as they are and ordered by their string forms, so h.get(key) finds every
+    // entry, whatever the type of its key.
     int iMax = h.size();
-    String aKeys[] = new String[iMax];
+    Object aKeys[] = new Object[iMax];
     Enumeration eKeys = h.keys();
     for (int i = 0; i < iMax; i++)
       {
-      aKeys[i] = eKeys.nextElement().toString();
+      aKeys[i] = eKeys.nextElement();
       }
-    sort(aKeys);
+    sort(aKeys, 0, iMax, stringComparator);
     buf.append('{');
     for (int i = 0; i < iMax; i++)
       {
-      String key = aKeys[i];
+      Object key = aKeys[i];
       if (i > 0)
         {
         buf.append(", ");

@@ -18,9 +18,9 @@ class Chunk
 
 	public void listChunks( char[] value ) {
 		Chunk ch = this;
-		// The base chunk only marks the start of the ring and is skipped; each chunk ends at the
-		// next one's ix.
-		while ( (ch = ch.next) != this ) {
+		// The base chunk is the first one; each chunk ends at the next one's ix, so the last chunk
+		// of the ring only marks the end and is not listed.
+		for ( ; ch.next != this; ch = ch.next ) {
 			System.out.println (
 				( ch.isData ? "\tTXT: " : "\tTAG: " ) +
 				new String( value, ch.ix, ch.next.ix - ch.ix )

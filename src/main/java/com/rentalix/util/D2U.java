@@ -1,6 +1,7 @@
 package com.rentalix.util;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -10,9 +11,9 @@ class D2U
 {
 	public static void main(String[] arg)
 	{
-		// The file is written twice: to this temporary path, then back over the original; readLine
-		// drops any line ending, and each line is rewritten with '\n'.
-		String	temp = "d:\\temp\\D2U";
+		// The file is written twice: to this path in the system's temporary folder, then back over
+		// the original; readLine drops any line ending, and each line is rewritten with '\n'.
+		String	temp = new File( System.getProperty("java.io.tmpdir"), "D2U" ).getPath();
 		try {
 			BufferedReader in = new BufferedReader( new FileReader(arg[0]) );
 			FileWriter out = new FileWriter( temp );

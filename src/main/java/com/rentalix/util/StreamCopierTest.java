@@ -19,7 +19,12 @@ public class StreamCopierTest
         final FileInputStream i = new FileInputStream("../tests/data/alice.xml");
         final ByteArrayOutputStream o = new ByteArrayOutputStream(10);
         final StreamCopier c = new SizedStreamCopier(i, o, q);
-        c.copy();
+        try {
+          c.copy();
+        }
+        finally {
+          i.close();
+        }
         if (o.size() != q)
         {
           System.out.println("Error! " + o.size() + " <> " + q);

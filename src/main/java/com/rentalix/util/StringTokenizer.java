@@ -255,7 +255,7 @@ public class StringTokenizer implements Enumeration
 
   /**
    * Moves curpos to the next character after the current one that is not a delimiter. Returns
-   * false when the source runs out.
+   * false when the source runs out, curpos then being the source length.
    */
   private final
   boolean skipOverDelimiters()
@@ -271,6 +271,7 @@ public class StringTokenizer implements Enumeration
       } while (dlmpos != maxdlm);
       return true;
     }
+    curpos = maxsrc;
     return false; // no more tokens!
   }
 

@@ -20,5 +20,10 @@ class SortTest
     h.put("a", "1");
     h.put("c", "3");
     assertEquals("{a=1, b=2, c=3}", Sort.toStringSorted(h));
+
+    Hashtable n = new Hashtable();
+    n.put(2, "two");
+    n.put(10, "ten");
+    assertEquals("{10=ten, 2=two}", Sort.toStringSorted(n));
     }
   }

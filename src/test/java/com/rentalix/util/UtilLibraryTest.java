@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rentalix.Printed;
 import com.rentalix.io.LogWriter;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -48,6 +49,14 @@ class UtilLibraryTest {
     assertEquals("", t.getValue());
     assertFalse(t.hasMoreTokens());
     assertThrows(NoSuchElementException.class, t::nextToken);
+    t = new StringTokenizer("b c=2", " ", "=", "'");
+    t.nextToken();
+    assertEquals("b ", t.getRawToken());
+    t.nextToken();
+    assertEquals("c=2", t.getRawToken());
+    t = new StringTokenizer("b", " ", "=", "'");
+    t.nextToken();
+    assertEquals("b", t.getRawToken());
   }
 
   @Test
@@ -96,6 +105,14 @@ class UtilLibraryTest {
     assertThrows(ArrayIndexOutOfBoundsException.class, () -> l.get(5));
     l.clear();
     assertThrows(EmptyStackException.class, l::pop);
+  }
+
+  @Test
+  void chunksAreListedFromTheBaseToTheEndMarker() throws Exception {
+    char[] v = "ab<i>cd".toCharArray();
+    Chunk base = new Chunk();
+    new Chunk(new Chunk(new Chunk(base, 2, true), 5, false), 7, true);
+    assertEquals("\tTXT: ab\n\tTAG: <i>\n\tTXT: cd\n", Printed.of(false, () -> base.listChunks(v)));
   }
 
   @Test

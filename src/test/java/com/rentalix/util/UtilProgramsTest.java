@@ -1,5 +1,6 @@
 package com.rentalix.util;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,6 +38,7 @@ class UtilProgramsTest {
     Path f = Files.writeString(dir.resolve("f.txt"), "a\r\nb\rc\n\r\nd");
     assertEquals("", fork(dir, "com.rentalix.util.D2U", "f.txt"));
     assertEquals("a\nb\nc\n\nd\n", Files.readString(f));
+    assertArrayEquals(new String[] { "f.txt" }, dir.toFile().list()); // no temporary copy left here
   }
 
   @Test
