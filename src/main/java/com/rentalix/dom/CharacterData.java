@@ -37,10 +37,10 @@ extends Node
   public String substringData (int offset, int count)
     throws DOMException
     {
-    // Out-of-range offset or count becomes INDEX_SIZE_ERR; a count running past the end also fails
-    // here.
+    // Out-of-range offset or negative count becomes INDEX_SIZE_ERR; a count running past the end
+    // gives the text up to the end.
     try
-      { return value.substring(offset, offset+count); }
+      { return value.substring(offset, count > value.length()-offset ? value.length() : offset+count); }
     catch (StringIndexOutOfBoundsException e)
       { throw new DOMException(DOMException.INDEX_SIZE_ERR, ""); }
     }
@@ -67,7 +67,7 @@ extends Node
       throw new DOMException(DOMException.INDEX_SIZE_ERR, "");
     // A count reaching past the end truncates at offset; e.g. "abc" with offset 1, count 9 gives
     // "a".
-    if (offset + count >= value.length())
+    if (count >= value.length() - offset)
       value = value.substring(0, offset);
     else
       value = value.substring(0, offset) + value.substring(offset+count);
@@ -81,7 +81,7 @@ extends Node
       throw new DOMException(DOMException.INDEX_SIZE_ERR, "");
     // A count reaching past the end replaces the whole tail; e.g. "abc", offset 1, count 9, arg
     // "X" gives "aX".
-    if (offset + count >= value.length())
+    if (count >= value.length() - offset)
       value = value.substring(0, offset) + arg;
     else
       value = value.substring(0, offset) + arg + value.substring(offset+count);

@@ -125,9 +125,9 @@ public abstract class Node implements org.w3c.dom.Node {
 			ndBefore = ((Node) refChild).ndReal;
 		}
 		if (newChild.getNodeType() == DOCUMENT_FRAGMENT_NODE) {
-			// Each fragment child is checked and attached one at a time; a failure partway leaves
-			// the earlier children already moved.
-			for (newChild = newChild.getFirstChild(); newChild != null; newChild = newChild.getNextSibling()) {
+			// Each fragment child is checked and attached one at a time, always the fragment's first
+			// one left; a failure partway leaves the earlier children already moved.
+			for (final org.w3c.dom.Node fragment = newChild; (newChild = fragment.getFirstChild()) != null; ) {
 				checkChildAbility(newChild);
 				((Node) newChild).ndReal.attachBefore(ndReal, ndBefore);
 			}

@@ -53,7 +53,7 @@ public final class TestNodeList
       whatFile = rdr.getInputAsString("Enter path to input document");
       // A leading '=' turns off prompting; the two characters after it are dropped, e.g. "=
       // doc.xml" becomes "doc.xml".
-      if (whatFile.charAt(0) == '=')
+      if (whatFile.startsWith("="))
       {
         rdr.prompter(false);
         whatFile = whatFile.substring(2);

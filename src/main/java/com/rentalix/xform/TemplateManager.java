@@ -90,8 +90,8 @@ final class TemplateManager {
    * Shared by all managers and built by the first parse, so they are null until a transform file
    * has been read once.
    */
-  private static Template tplDefaultElement;
-  private static Template tplDefaultText;
+  private static volatile Template tplDefaultElement;
+  private static volatile Template tplDefaultText;
 
   /**
    * Reads the transform file.  Its lexical structure is simple enough for
@@ -141,8 +141,9 @@ final class TemplateManager {
 
     this.docAttlist = btag.getAttlist();
     PatternParser pparser = new PatternParser();
-    // The guard builds the defaults once; later managers reuse the instances already made.
-    if (tplDefaultElement == null) {
+    // The guard tests the default assigned last, so a manager sees either both defaults or builds
+    // them itself; later managers reuse the instances already made.
+    if (tplDefaultText == null) {
       // Match expression and script text can be simple strings so we
       // don't need the XML parser here.
       try {

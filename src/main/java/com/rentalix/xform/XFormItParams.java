@@ -110,6 +110,9 @@ boolean isHelpWanted = valueOfOption('h');
       } else {
         log.println("Abandon.  Use \"-h\" option for help.");
       }
+      // The transform stream and a log file are closed, since nobody gets them.
+      if (xformStream != null) try { xformStream.close(); } catch (IOException e) { }
+      if (!msgPath.equals("(Standard Error)")) log.close();
       // Thrown after logging, so callers get no message from the exception itself.
       throw new IllegalArgumentException();
     }

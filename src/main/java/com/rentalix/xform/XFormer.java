@@ -170,8 +170,8 @@ public class XFormer extends ScriptInterpreter {
         break;
     }
     final ServiceEnvironment se = ServiceEnvironment.get();
-    // Pushed before the try so that the restore at the end can always pop it; on an exception,
-    // though, the restore is skipped and the stack stays one level deeper.
+    // Pushed before the try so that the restore in the finally can always pop it, even on an
+    // exception.
     se.hitsStack.addElement(se.hits);
     try {
       if (isDebugOn) {
@@ -190,9 +190,10 @@ public class XFormer extends ScriptInterpreter {
       }
     } catch (ReaderException e) {
       throw new JSException(e.getMessage());
+    } finally {
+      se.hits = (Hits)se.hitsStack.lastElement();
+      se.hitsStack.removeElementAt(se.hitsStack.size()-1);
     }
-    se.hits = (Hits)se.hitsStack.lastElement();
-    se.hitsStack.removeElementAt(se.hitsStack.size()-1);
   }
 
   public final String getInputMimeType()  { return mgr.getInputMimeType(); }

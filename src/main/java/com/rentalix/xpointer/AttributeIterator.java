@@ -94,11 +94,13 @@ public final class AttributeIterator implements Enumeration {
     *  @see #toString
     */
     public final void toStringBuffer(StringBuffer buf) {
-        // The position is restored afterwards, so printing does not consume the enumeration; att
-        // is left on the last element.
+        // The whole vector is printed from its start, and the position and att are restored
+        // afterwards, so printing does not disturb the enumeration.
         int ixSave = this.ix;
+        Attribute attSave = this.att;
 
         buf.append("Attributes: ");
+        ix = 0;
         while (next() != null) {
             buf.append("\n\t");
             switch (inqAttributeNameType()) {
@@ -132,6 +134,7 @@ public final class AttributeIterator implements Enumeration {
             }
         }
         ix = ixSave;
+        att = attSave;
     }
 
     /*package*/ AttributeIterator(Vector list) {

@@ -116,6 +116,39 @@ class DomTest
   }
 
   @Test
+  void characterDataCountPastTheEnd()
+  {
+    CharacterData t = (CharacterData) parse("<doc>abc</doc>").createTextNode("abc");
+    assertEquals("bc", t.substringData(1, 9));
+    assertEquals(DOMException.INDEX_SIZE_ERR, assertThrows(DOMException.class, () -> t.substringData(4, 1)).code);
+    t.replaceData(2, Integer.MAX_VALUE, "X");
+    t.deleteData(1, Integer.MAX_VALUE);
+    assertEquals("a", t.getData());
+  }
+
+  @Test
+  void fragmentInsertMovesEveryChild()
+  {
+    Document d = parse("<doc><p>a</p></doc>");
+    org.w3c.dom.Element root = d.getDocumentElement();
+    Node frag = new Node() {          // no fragment can be created, so one is stood in for here
+      public String getNodeName() { return "#document-fragment"; }
+      public String getNodeValue() { return null; }
+      public short getNodeType() { return DOCUMENT_FRAGMENT_NODE; }
+      public boolean matchLocator(NodeLocator pattern) { return false; }
+      boolean isWillingToAdopt(org.w3c.dom.Node nd) { return true; }
+      Node copy() { return null; }
+    };
+    frag.ndReal = new com.rentalix.util.tree.Node(frag);
+    frag.creator = d;
+    frag.appendChild(d.createElement("X"));
+    frag.appendChild(d.createElement("Y"));
+    root.appendChild(frag);
+    assertEquals("P X Y", kids(root));
+    assertNull(frag.getFirstChild());
+  }
+
+  @Test
   void attributeNodesAreSetAgainAndRemoved()
   {
     Document d = parse("<doc><p id=\"d1\">a</p><p>b</p></doc>");

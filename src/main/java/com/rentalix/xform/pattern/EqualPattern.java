@@ -44,14 +44,17 @@ class EqualPattern implements Pattern {
         // The document's string-value is the concatenation of the string-values of
         // all the text node descendants of the root node of the document.
         switch (node.getNodeType()) {
-            // Element and document nodes recurse into their children in document order.
+            // Element, document and entity reference nodes recurse into their children in document
+            // order.
             case Node.ELEMENT_NODE:
             case Node.DOCUMENT_NODE:
+            case Node.ENTITY_REFERENCE_NODE:
                 for (node = node.getFirstChild(); node != null; node = node.getNextSibling()) {
                     addContent(node, result);
                 }
                 break;
             case Node.TEXT_NODE:
+            case Node.CDATA_SECTION_NODE:
                 result.append(node.getNodeValue());
                 break;
             // Comments, processing instructions and other node types add nothing to the string

@@ -1,6 +1,7 @@
 package com.rentalix.xform.pattern;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rentalix.dom.Document;
 import com.rentalix.io.LogWriter;
@@ -30,5 +31,14 @@ class PatternTest
     assertEquals("E", matches("*[@x]"));
     assertEquals("T", matches("*[@*]/text()"));
     assertEquals("", matches("text()[@*]") + matches("text()[@x]"));
+  }
+
+  @Test
+  void equalPatternReadsCdata() throws Exception
+  {
+    Document doc = new Document(new ByteArrayInputStream("<doc><p>a</p></doc>".getBytes()), new LogWriter(), new ParserOptions(null, 3), "UTF-8");
+    Node p = doc.getDocumentElement().getFirstChild();
+    p.appendChild(doc.createCDATASection("b"));
+    assertTrue(new PatternParser().parse("*[P='ab']").matches(doc.getDocumentElement()));
   }
 }
