@@ -69,7 +69,13 @@ public class PairedStreamsList implements Enumeration
         out = new FileOutputStream(outPath, ix > 2 && outPath.equals(pairedPaths[ix - 3]));
       }
       catch (IOException ex)
-      { throw new IllegalArgumentException("Cannot write: " + outPath + " (" + ex.getMessage() + ")");
+      { try
+        { in.close();
+        }
+        catch (IOException ex2)
+        {
+        }
+        throw new IllegalArgumentException("Cannot write: " + outPath + " (" + ex.getMessage() + ")");
       }
     }
 

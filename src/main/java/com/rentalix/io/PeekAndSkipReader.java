@@ -1084,7 +1084,7 @@ public class PeekAndSkipReader extends Reader {
     void resetEof()
     { ofsEndGet += moreAvail;
       moreAvail = 0;
-      bEof = false;
+      bEof = ( rdr == null );
     }
 
     /**

@@ -215,14 +215,17 @@ public class SearchableInputStream extends BufferedInputStream {
       } while (true);
 
       // Goes back to the mark; a caller's mark is then set again and pos moved back to where it
-      // was.
+      // was, and a mark set only here is dropped.
       reset ();
       if (skipBackNumber > 0) {
         mark (marklimit_save);
         skip (skipBackNumber);
         len -= skipBackNumber;
-      } else
+      } else {
         marklimit = marklimit_save;
+        if (skipBackNumber < 0)
+          markpos = -1;
+      }
     }
 
     return len;

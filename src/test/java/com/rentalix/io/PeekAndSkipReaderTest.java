@@ -55,4 +55,13 @@ class PeekAndSkipReaderTest {
     assertEquals('f', r.peek(15));
     assertThrows(IOException.class, r::reset);
   }
+
+  @Test
+  void aStringReaderStaysAtItsEndAfterResetEof() {
+    PeekAndSkipReader r = new PeekAndSkipReader("abc");
+    r.markEofAt(1);
+    assertEquals("a", r.makeStringFromSkipping(-1));
+    r.resetEof();
+    assertEquals("bc", r.makeStringFromSkipping(-1));
+  }
 }

@@ -52,4 +52,12 @@ class SearchableInputStreamTest {
     s.reset();
     assertEquals('2', s.read());
   }
+
+  @Test
+  void searchLeavesNoMarkOfItsOwn() throws Exception {
+    SearchableInputStream s = in("abc");
+    assertTrue(s.skipOver("ab".getBytes()));
+    assertThrows(IOException.class, s::reset);
+    assertEquals('c', s.read());
+  }
 }

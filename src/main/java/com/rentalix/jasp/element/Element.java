@@ -54,7 +54,9 @@ public final class Element {
         } else {
             buf.append('-');
         }
-        model.toStringBuffer(buf);
+        if (model != null) {
+            model.toStringBuffer(buf);
+        }
         if (exclusions != null) {
             exclusions.toStringBuffer(buf, '-');
         }

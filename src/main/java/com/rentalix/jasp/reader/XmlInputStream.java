@@ -27,9 +27,10 @@ public class XmlInputStream extends SearchableInputStream {
       if (i == -1) throw new java.io.EOFException();
       switch((byte) i) {
         case '>':  return iLen;
-        // A quote starts a literal; skipping to the matching quote lets a '>' inside it be
-        // ignored.
-        default:   iLen += skipTo((byte) i);
+        // A quote starts a literal; skipping to and over the matching quote lets a '>' inside it
+        // be ignored.
+        default:   iLen += 1 + skipTo((byte) i);
+                   skip(1);
       }
     }
   }

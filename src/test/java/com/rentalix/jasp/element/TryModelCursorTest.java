@@ -51,6 +51,13 @@ class TryModelCursorTest {
     }
 
     @Test
+    void printsAWildElement() throws Exception {
+        ElementList list = ElementList.makeElementListFromOdt(ODT);
+        list.getExistingElementOrCreateAWildOne("WILD");
+        assertTrue(list.toString().endsWith("{WILD=Name: WILD [14] - -}"), list.toString());
+    }
+
+    @Test
     void theOdtFileIsClosedAfterLoading(@TempDir Path dir) throws Exception {
         Path fds = Paths.get("/proc/self/fd");
         assumeTrue(Files.isDirectory(fds));

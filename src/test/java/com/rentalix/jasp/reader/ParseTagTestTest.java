@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rentalix.Printed;
+import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -40,5 +41,12 @@ class ParseTagTestTest {
         assertEquals("abc", rdr.readSkipLit());
         assertEquals(" & x", rdr.stringize(0, 4));
         assertEquals("a\"b'c&d", new XmlReader("\"a&quot;b&apos;c&d\"").readSkipLit());
+    }
+
+    @Test
+    void skipTagGoesOverAQuotedValueAndWhatFollows() throws Exception {
+        XmlInputStream s = new XmlInputStream(new ByteArrayInputStream("<a b=\"x>\" c>rest".getBytes()));
+        assertEquals(12, s.skipTag("<a".getBytes()));
+        assertEquals('r', s.read());
     }
 }
