@@ -37,9 +37,8 @@ class RangeExpTest
 			try
 			{
 				String str = rdr.getInputAsString();
-				// Lines not starting with "[" are skipped; an empty line throws
-				// StringIndexOutOfBoundsException here.
-				if (str.charAt(0) != '[')
+				// Lines not starting with "[", empty ones too, are skipped.
+				if (!str.startsWith("["))
 				{
 					continue;
 				}

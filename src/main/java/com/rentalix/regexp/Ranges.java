@@ -62,8 +62,8 @@ class Ranges {
      * count as non-word.
      */
     public static boolean isWordBoundary(char[] source, int ofs, int ofsEnd) {
-        if (Ranges.words == null)
-            Ranges.getWords();
+        // Taken through the synchronized getter, so a set still being filled is never seen.
+        Ranges.getWords();
         return  (ofs == 0       || !Ranges.words.match(source[ofs - 1])) ^
                 (ofs == ofsEnd || !Ranges.words.match(source[ofs]));
     }

@@ -23,7 +23,7 @@ class RegExpTest {
                 System.out.println(new StringBuffer().append("---- matching \"").append(input).append("\"").toString());
 	        regexp = new RegularExpression(input);
 	        System.out.println(new StringBuffer().append("Token  ==>    \"").append(regexp).append("\"").toString());
-	    } else if (input.charAt(0) == '-') {	// own script command
+	    } else if (input.startsWith("-")) {	// own script command
 		isWaitingForRegexp = true;
 	    } else {
 	        RegularExpressionResult result = regexp.match(input);

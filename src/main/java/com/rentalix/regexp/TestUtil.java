@@ -16,7 +16,7 @@ class TestUtil {
       try {
         String s = rdr.getInputAsString("RegExp");
         // A leading '=' takes the pattern from the next input line instead.
-        if (s.charAt(0) == '=') {
+        if (s.startsWith("=")) {
           rdr.prompter(false);
           System.out.println("");
           s = rdr.getInputAsString();

@@ -9,7 +9,7 @@ final class CharType {
     final static byte LETTER = 1, DIGIT = 2, WHITESPACE = 3, LEFTSQUARE = 4, COLON = 5, DBLQUOTE = 6, MODIFIER = 7, EOF = 8,
                       HASH = 9, LEFTPOINTY = 20, AMPERSAND = 21;
 
-    final static byte URL_DIGIT = 1, URL_LETTER = 2, URL_OTHER = 0x20, URL_NON_TRAILING = 0x40, URL_ENDING_CHAR = 0x60;
+    final static byte URL_LETTER = 1, URL_DIGIT = 2, URL_OTHER = 0x20, URL_NON_TRAILING = 0x40, URL_ENDING_CHAR = 0x60;
     private final static byte URL_MASK = 0x60;
 
     /**

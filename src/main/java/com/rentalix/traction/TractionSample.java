@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -99,8 +100,11 @@ public class TractionSample implements Notifiable
       FileInputStream in = new FileInputStream (args.length > 0 ? args[0] : "test.doc");
       PrintStream out = System.out;
       parse(in, out, "../tests/data/html4_loose.odt");
+      in.close();
     } catch (FileNotFoundException e) {
       System.out.println("Input file wasn't found: " + e.getMessage());
+    } catch (IOException e) {
+      System.out.println(e);
     }
   }
 

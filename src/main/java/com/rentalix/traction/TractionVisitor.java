@@ -61,6 +61,7 @@ public final class TractionVisitor extends NotificationVisitor
   void endEntry() {
     if (itmLast != null) {
       notifiee.notifyEndItem (itmLast);
+      itmLast = null;
     }
     notifiee.notifyEndEntry ();
   }

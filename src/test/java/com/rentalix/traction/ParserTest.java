@@ -3,11 +3,13 @@ package com.rentalix.traction;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.rentalix.io.PeekAndSkipReader;
 import java.io.ByteArrayInputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 class ParserTest
@@ -94,5 +96,25 @@ class ParserTest
     assertEquals(2, ref.getAttachNum());
     assertNull(ref.getProject());
     assertEquals("Acme", parse("Acme5@2").lastRef.getProject());
+  }
+
+  @Test
+  void oneVisitorForTwoEntriesOpensAnItemInEach()
+  {
+    Recorder rec = new Recorder();
+    TractionVisitor visitor = new TractionVisitor(rec, new Vector<String>(), null);
+    for (String text : new String[] { "a", "b" }) {
+      visitor.startEntry();
+      visitor.notifyText(new PeekAndSkipReader(text));
+      visitor.endEntry();
+    }
+    assertEquals("{a}{b}", rec.sb.toString());
+  }
+
+  @Test
+  void urlTypeNamesLettersAndDigits()
+  {
+    assertEquals(CharType.URL_LETTER, CharType.getUrlType('a'));
+    assertEquals(CharType.URL_DIGIT, CharType.getUrlType('7'));
   }
 }
