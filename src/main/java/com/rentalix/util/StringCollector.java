@@ -264,7 +264,7 @@ final public class StringCollector
         final Iterator it = new Iterator(lst, mk);
         // mk.end is the index of the next group's marker, so the walk hops from marker to marker.
         ix = mk.end;
-        return (Object) it;
+        return it;
       }
 
       public final void remove() throws UnsupportedOperationException
