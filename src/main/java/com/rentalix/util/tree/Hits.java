@@ -74,19 +74,19 @@ public final class Hits implements Enumeration {
 
     // ctor 2
 
-    public Hits(Hits toCreate, int iRepeat) {
+    public Hits(Hits source, int iRepeat) {
         // count equals max here, so the enumeration starts out empty.
         if (iRepeat <= 0) {
             count = max = 1;
         }
-        else if (toCreate == null || toCreate.count == 0) {
+        else if (source == null || source.count == 0) {
             count = 0;
             max = 1;
         }
         else {
-            nodes = toCreate.nodes;
-            // Points back at the node last returned by toCreate, so that node is repeated.
-            count = nodes.indexOf(toCreate.current);
+            nodes = source.nodes;
+            // Points back at the node last returned by source, so that node is repeated.
+            count = nodes.indexOf(source.current);
             max = count + 1;
         }
         repeat = iRepeat;
