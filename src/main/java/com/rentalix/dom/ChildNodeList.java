@@ -14,10 +14,10 @@ extends NodeList
 
 
   /**
-   * Every child is accepted; the constant 2 is the action code the scan expects.
+   * Every child is accepted.
    */
   public final byte action (Object obj, int iSourceCount)
-    { return 2; }
+    { return STORE_HIT; }
 
 
 

@@ -47,7 +47,7 @@ extends Node
 
 
   public org.w3c.dom.DocumentType getDoctype ()
-    { return (org.w3c.dom.DocumentType)doctype; }
+    { return doctype; }
 
   public org.w3c.dom.Document getOwnerDocument ()
     { return null; }
@@ -62,7 +62,7 @@ extends Node
     {
     for (com.rentalix.util.tree.Node nd = ndReal.eldest();
          nd != null;
-         nd = (com.rentalix.util.tree.Node)nd.rightSibling())
+         nd = nd.rightSibling())
       {
       Node node = (Node) nd.getObject();
       if (node.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE)

@@ -107,7 +107,7 @@ public final class Element extends Node implements org.w3c.dom.Element {
 		} else {
 			// A new attribute goes through addAttr rather than setNamedItem, so no owner-document
 			// or type check applies here.
-			attlst.addAttr(new Attr(name, value, TEXT_NODE, creator));
+			attlst.addAttr(new Attr(name, value, (short) (Attr.isInUse | Attr.isSpecified), creator));
 		}
 	}
 
@@ -163,7 +163,7 @@ public final class Element extends Node implements org.w3c.dom.Element {
 			}
 		}
 		attlst.v.removeElementAt(i - 1);
-		((Attr) oldAttr).status &= ~1;
+		((Attr) oldAttr).status &= ~Attr.isInUse;
 		return oldAttr;
 	}
 

@@ -218,13 +218,13 @@ public abstract class Node implements org.w3c.dom.Node {
 			nd.ndReal = new com.rentalix.util.tree.Node(nd, parent, ndLeftSib);
 		}
 
-		com.rentalix.util.tree.Node nd1                     = null;
-		for (com.rentalix.util.tree.Node nd2 = ndReal.eldest();
-		     nd2 != null;
-		     nd2 = nd2.rightSibling()) {
+		com.rentalix.util.tree.Node ndPrevCopy              = null;
+		for (com.rentalix.util.tree.Node ndChild = ndReal.eldest();
+		     ndChild != null;
+		     ndChild = ndChild.rightSibling()) {
 			// Each child copy is linked after the previous one, e.g. children A,B,C give A', then
 			// B' right of A', then C' right of B', keeping the order.
-			nd1 = ((Node) nd2.getObject()).recurse(nd.ndReal, nd1).ndReal;
+			ndPrevCopy = ((Node) ndChild.getObject()).recurse(nd.ndReal, ndPrevCopy).ndReal;
 		}
 		return nd;
 	}

@@ -30,7 +30,7 @@ final class TagNameNodeList
 //---------------------------------------------------------------------------
 	public final byte action(
 	    final Object obj,
-	    final int iSourceCount) { return ((Node) obj).matchLocator(locator) ? (byte) 2 : (byte) 0; }
+	    final int iSourceCount) { return ((Node) obj).matchLocator(locator) ? STORE_HIT : 0; }
 
 	private NodeLocator locator;
 
