@@ -23,8 +23,7 @@ class AttributeMatcher implements Matcher {
     * @see Matcher#action
     */
     public byte action(Object obj, int iSourceCount) {
-        // 1 is the element node type
-        if (((Node) obj).getNodeType() != 1)
+        if (((Node) obj).getNodeType() != Node.ELEMENT_NODE)
             return 0;
 
         // A null tagName accepts any tag name; the parser may have upper-cased it, so case is
@@ -35,7 +34,7 @@ class AttributeMatcher implements Matcher {
         // value must not be null, or equals throws; 3 is the success code from the matcher
         // protocol and 0 rejects.
         if (value.equals(((Element) obj).getAttribute(name)))
-            return 3;
+            return STOP_SCAN | STORE_HIT;
 
         return 0;
     }

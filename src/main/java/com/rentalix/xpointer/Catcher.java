@@ -178,9 +178,9 @@ public final class Catcher {
 
 	/** Same, with the input xpointer given as a string.
 	*/
-	public Catcher(Tree tree, String istream) {
+	public Catcher(Tree tree, String xpointer) {
 		this.tree = tree;
-		this.lexer = new Lexer(new XmlReader(istream), this);
+		this.lexer = new Lexer(new XmlReader(xpointer), this);
 	}
 
 	

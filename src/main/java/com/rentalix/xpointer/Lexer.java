@@ -184,21 +184,21 @@ private final void skipReqdComma () throws ReaderException {
  * rejected, so "0" and "+0" both fail.
  */
 private final Instance makeInstanceOrAll () throws ReaderException {
-   byte irl = 1;
+   byte irl = Instance.NONE_IRL;
    int iOffset;
 
    if (rdr.skipOver(ALL_KW)) {
       iOffset = 0;
-      irl = 4;
+      irl = Instance.ALL_IRL;
    }
    else {
       switch (rdr.peek()) {
       case '+':
-         irl = 2;
+         irl = Instance.PLUS_IRL;
          rdr.skip();
          break;
       case '-':
-         irl = 3;
+         irl = Instance.MINUS_IRL;
          rdr.skip();
          break;
       }
@@ -227,18 +227,18 @@ private final Attribute makeAttribute () throws ReaderException {
    String name=null, value=null;
    byte tName, tValue;
 
-   if (rdr.skipOver('*')) { tName = 1; }
+   if (rdr.skipOver('*')) { tName = Attribute.ANY_ANT; }
    else {
       name = rdr.getName();
-      tName = 2;
+      tName = Attribute.NAMED_ANT;
    }
    skipReqdComma();
-   if (rdr.skipOver(IMPLIED_KW)) { tValue = 3; }
-   else if (rdr.skipOver('*')) { tValue = 1; }
-   else if ((value = rdr.readSkipLit()) != null) { tValue = 4; }
+   if (rdr.skipOver(IMPLIED_KW)) { tValue = Attribute.IMPLIED_AVT; }
+   else if (rdr.skipOver('*')) { tValue = Attribute.ANY_AVT; }
+   else if ((value = rdr.readSkipLit()) != null) { tValue = Attribute.LIT_AVT; }
    else {
       value = rdr.getName();
-      tValue = 2;
+      tValue = Attribute.NAMED_AVT;
    }
 
    return new Attribute(name, tName, value, tValue);

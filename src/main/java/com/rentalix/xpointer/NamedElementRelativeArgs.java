@@ -30,7 +30,7 @@ private String name;
     * attribute list.
     */
    public NamedElementRelativeArgs(String tagName) {
-      super(new Instance(0, (byte) 4), null);
+      super(new Instance(0, Instance.ALL_IRL), null);
       this.name = tagName;
    }
 } // NamedElementRelativeArgs

@@ -20,7 +20,7 @@ private int iCount;
 
    private final void resetCount() {
       // -1 marks 'all' (code 4); otherwise count down from the requested offset.
-      if (instance.inqRelative() == 4) { iCount = -1; }
+      if (instance.inqRelative() == Instance.ALL_IRL) { iCount = -1; }
       else { iCount = instance.inqOffset(); }
    }
 
@@ -28,7 +28,7 @@ private int iCount;
    /**
     * Only '-' instances (code 3) scan backwards.
     */
-   public boolean isForwardScan() { return instance.inqRelative() != 3; }
+   public boolean isForwardScan() { return instance.inqRelative() != Instance.MINUS_IRL; }
 
 
    public byte action (Object obj, int iSourceCount) {
@@ -39,10 +39,10 @@ private int iCount;
          // offset 3 skips two matches and takes the third.
          switch (iCount) {
          case -1:
-            return 2;
+            return STORE_HIT;
          case 1:
             iCount = 0;
-            return 3;
+            return STOP_SCAN | STORE_HIT;
          default:
             if (--iCount < 0) throw new InternalError();
             break;
