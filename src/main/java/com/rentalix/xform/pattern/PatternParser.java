@@ -13,7 +13,7 @@ public class PatternParser extends PatternTokenizer {
         // tokenKind 0 marks the end of the input; anything else left over is an error.
         init(new PeekAndSkipReader(pattern));
         Pattern pat = parseUnion();
-        if (tokenKind != 0) {   // end of input
+        if (tokenKind != TOK_EOF) {   // end of input
             throw new PatternException("unexpected token");
         }
         return pat;
@@ -22,7 +22,7 @@ public class PatternParser extends PatternTokenizer {
     public Pattern parse(PeekAndSkipReader r) throws PatternException {
         init(r);
         Pattern pat = parseUnion();
-        if (tokenKind != 0) {
+        if (tokenKind != TOK_EOF) {
             throw new PatternException("unexpected token");
         }
         return pat;
@@ -35,7 +35,7 @@ public class PatternParser extends PatternTokenizer {
     public Pattern parseToParen(PeekAndSkipReader r) throws PatternException {
         init(r);
         Pattern pat = parseUnion();
-        if (tokenKind != 10) {  // ")"
+        if (tokenKind != TOK_RPAR) {  // ")"
             throw new PatternException("a right parenthesis is missing");
         }
         return pat;
@@ -44,7 +44,7 @@ public class PatternParser extends PatternTokenizer {
     private final PatternIterable parseUnion() throws PatternException {
         PatternIterable pat = parsePath();
         // Each token of kind 4 joins one more path; the union is built left-nested.
-        while (tokenKind == 4) {
+        while (tokenKind == TOK_VBAR) {
             next();
             pat = new UnionPattern(pat, parsePath());
         }
@@ -54,16 +54,16 @@ public class PatternParser extends PatternTokenizer {
     private final ComposablePattern parsePath() throws PatternException {
         // A leading "/" anchors the pattern at the root. It continues as a path only if the next
         // token can start a step; otherwise a lone "/" matches just the root.
-        if (tokenKind == 5) {   // "/"
+        if (tokenKind == TOK_SLASH) {   // "/"
             next();
             switch (tokenKind) {
-                case 1:
-                case 2:
-                case 5:
-                case 6:
-                case 12:
-                case 13:
-                case 14:
+                case TOK_NAME:
+                case TOK_FUNCTION:
+                case TOK_SLASH:
+                case TOK_AT:
+                case TOK_DOT:
+                case TOK_DOTDOT:
+                case TOK_STAR:
                     return new ComposePattern(new RootPattern(), parseSubtree());
                 default:
                     return new RootPattern();
@@ -75,7 +75,7 @@ public class PatternParser extends PatternTokenizer {
 
     private final ComposablePattern parseSubtree() throws PatternException {
         // A second "/" here, which makes "//", lets the following steps match at any depth below.
-        if (tokenKind == 5) {
+        if (tokenKind == TOK_SLASH) {
             next();
             return new SubtreePattern(parseCompose());
         } else {
@@ -86,7 +86,7 @@ public class PatternParser extends PatternTokenizer {
   private final ComposablePattern parseCompose() throws PatternException {
     ComposablePattern pat = parseFilter();
     // Steps chain to the right, so a/b/c becomes a composed with (b composed with c).
-    if (tokenKind == 5) {
+    if (tokenKind == TOK_SLASH) {
       next();
       return new ComposePattern(pat, parseSubtree());
     } else {
@@ -96,11 +96,11 @@ public class PatternParser extends PatternTokenizer {
 
   private final ComposablePattern parseFilter() throws PatternException {
     ComposablePattern pat = parseNode();
-    if (tokenKind == 7) {   // "["
+    if (tokenKind == TOK_LSQB) {   // "["
       next();
       // The predicate runs to a "]", and only one predicate is allowed per step.
       Pattern m = parseBoolean();
-      if (tokenKind != 8) { // "]"
+      if (tokenKind != TOK_RSQB) { // "]"
         throw new PatternException("expected \"]\"");
       }
       next();
@@ -110,7 +110,7 @@ public class PatternParser extends PatternTokenizer {
   }
 
   private final void expectRpar() throws PatternException {
-    if (tokenKind != 10) {
+    if (tokenKind != TOK_RPAR) {
       throw new PatternException("expected \")\"");
     }
     next();
@@ -120,11 +120,11 @@ public class PatternParser extends PatternTokenizer {
     final String name;
 
     switch (tokenKind) {
-      case 1:
+      case TOK_NAME:
         name = tokenValue;
         next();
         return new NameChildNodePattern(Node.ELEMENT_NODE, name);
-      case 2:
+      case TOK_FUNCTION:
         // Function-style names arrive as token kind 2, and their "(" has already been consumed, so
         // only the ")" is expected next.
         if (tokenValue.equals("comment")) {
@@ -139,10 +139,10 @@ public class PatternParser extends PatternTokenizer {
           next();
           // Takes either an empty argument list, which matches any processing instruction, or a
           // quoted name, token kind 3, which matches a named one.
-          if (tokenKind == 10) {
+          if (tokenKind == TOK_RPAR) {
             next();
             return new ChildNodePattern(Node.PROCESSING_INSTRUCTION_NODE);
-          } else if (tokenKind == 3) {
+          } else if (tokenKind == TOK_LITERAL) {
             name = tokenValue;
             next();
             expectRpar();
@@ -156,7 +156,7 @@ public class PatternParser extends PatternTokenizer {
           throw new PatternException("pattern cannot be used as a match pattern");
         } else if (tokenValue.equals("id")) {
           next();
-          if (tokenKind == 3) {
+          if (tokenKind == TOK_LITERAL) {
             String val = tokenValue;
             next();
             expectRpar();
@@ -172,13 +172,13 @@ public class PatternParser extends PatternTokenizer {
           // An unknown function name falls through to the "unexpected token" error.
           break;
         }
-      case 6: {   // "@"
+      case TOK_AT: {   // "@"
         next();
-        if (tokenKind == 14) {
+        if (tokenKind == TOK_STAR) {
           next();
           return new AnyAttributePattern();
         }
-        if (tokenKind == 1) {
+        if (tokenKind == TOK_NAME) {
           name = tokenValue;
           next();
           return new AttributePattern(name);
@@ -186,11 +186,11 @@ public class PatternParser extends PatternTokenizer {
           throw new PatternException("@ must be followed by a name or *");
         }
       }
-      case 12:
+      case TOK_DOT:
         throw new PatternException("pattern cannot be used as a match pattern");
-      case 13:
+      case TOK_DOTDOT:
         throw new PatternException("pattern cannot be used as a match pattern");
-      case 14:    // "*"
+      case TOK_STAR:    // "*"
         next();
         return new ChildNodePattern(Node.ELEMENT_NODE);
       default:
@@ -205,7 +205,7 @@ public class PatternParser extends PatternTokenizer {
     // An operator chain must use a single operator throughout, so "a and b or c" is rejected;
     // parentheses are needed to mix them.
     String op = null;
-    for ( ; tokenKind == 1; ) {
+    for ( ; tokenKind == TOK_NAME; ) {
       if (op != null && !op.equals(tokenValue)) {
         throw new PatternException(new StringBuffer("expected ").append(op).toString());
       }
@@ -226,7 +226,7 @@ public class PatternParser extends PatternTokenizer {
 
   private final Pattern parseBooleanPrimary() throws PatternException {
     switch (tokenKind) {
-      case 2:
+      case TOK_FUNCTION:
         if (tokenValue.equals("not")) {
           next();
           Pattern m = parseBoolean();
@@ -250,7 +250,7 @@ public class PatternParser extends PatternTokenizer {
           return new LastOfAnyPattern();
         }
         break;
-      case 9: {   // "("
+      case TOK_LPAR: {   // "("
         next();
         Pattern m = parseBoolean();
         expectRpar();
@@ -262,9 +262,9 @@ public class PatternParser extends PatternTokenizer {
     // A step that is neither a known function nor a parenthesised group is parsed as a path, which
     // is then optionally compared to a quoted string.
     PatternIterable pat = parseUnion();
-    if (tokenKind == 11) {  // "="
+    if (tokenKind == TOK_EQUALS) {  // "="
       next();
-      if (tokenKind != 3) {
+      if (tokenKind != TOK_LITERAL) {
         throw new PatternException("expected quoted string");
       }
       String name = tokenValue;
