@@ -117,22 +117,22 @@ public class XFormer extends ScriptInterpreter {
    *  @param argValues_ the argument values
    */
   private final void runScript(Node node, String[] argNames_, Object[] argValues_) throws JSException {
-    final Template mb = mgr.getBestTemplate(node);
+    final Template tpl = mgr.getBestTemplate(node);
     // A node that matches no template produces no output and is not descended into.
-    if (mb != null) {
+    if (tpl != null) {
       if (isDebugOn) {
         // Indents the trace by three spaces per nesting level of applyTemplates().
         final char [] c = new char[3*ServiceEnvironment.get().hitsStack.size()];
         Arrays.fill(c, ' ');
         log.write(c);
-        log.write("| Node: " + node + '/' + node.getFirstChild() + " matches template: " + mb.name + "\n");
+        log.write("| Node: " + node + '/' + node.getFirstChild() + " matches template: " + tpl.name + "\n");
       }
-      if (mb.script != null) {
+      if (tpl.script != null) {
         // Null values mean the script is run without named arguments.
         if (argValues_ == null) {
-          jsGlobal.makeObjectWrapper(node).evalAsFunction(mb.script);
+          jsGlobal.makeObjectWrapper(node).evalAsFunction(tpl.script);
         } else {
-          jsGlobal.makeObjectWrapper(node).evalAsFunction(mb.script, argNames_, argValues_);
+          jsGlobal.makeObjectWrapper(node).evalAsFunction(tpl.script, argNames_, argValues_);
         }
       }
     }
@@ -213,8 +213,8 @@ public class XFormer extends ScriptInterpreter {
     super();
     this.log = log;
     isDebugOn = false;
-    final JSObject xform = (JSObject)jsGlobal.makeJSObject();
-    ((JSObject)jsGlobal).setMember("XF", xform);
+    final JSObject xform = jsGlobal.makeJSObject();
+    jsGlobal.setMember("XF", xform);
     xform.setMember("log", log);
     mgr = new TemplateManager(xformStream, this);
     registerXFMembers(xform);
