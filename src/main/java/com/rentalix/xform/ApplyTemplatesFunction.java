@@ -16,6 +16,5 @@ final class ApplyTemplatesFunction extends JSFunctionAdapter {
     return "";
   }
 
-  ApplyTemplatesFunction(XFormer former) { this.former = former; bind(former); }
-  private final void bind(XFormer former) {}
+  ApplyTemplatesFunction(XFormer former) { this.former = former; }
 }

@@ -16,6 +16,5 @@ final class GetPropFunction extends JSFunctionAdapter {
     return XFormer.getProperties().getProperty(args[0].toString());
   }
 
-  GetPropFunction(XFormer former) { this.former = former; bind(former);}
-  private final void bind(XFormer former) {}
+  GetPropFunction(XFormer former) { this.former = former; }
 }

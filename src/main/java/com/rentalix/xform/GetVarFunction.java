@@ -16,6 +16,5 @@ final class GetVarFunction extends JSFunctionAdapter {
     return XFormer.ServiceEnvironment.getVar(args[0].toString());
   }
 
-  GetVarFunction(XFormer former) { this.former = former; bind(former);}
-  private final void bind(XFormer former) {}
+  GetVarFunction(XFormer former) { this.former = former; }
 }

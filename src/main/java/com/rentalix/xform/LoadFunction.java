@@ -28,6 +28,5 @@ final class LoadFunction extends JSFunctionAdapter {
 
   }
 
-  LoadFunction(XFormer former) { this.former = former; bind(former); }
-  private final void bind(XFormer former) {}
+  LoadFunction(XFormer former) { this.former = former; }
 }

@@ -31,6 +31,5 @@ final class NewInstanceFunction  extends JSFunctionAdapter {
     }
   }
 
-  NewInstanceFunction(XFormer former) { this.former = former; bind(former); }
-  private final void bind(XFormer former) {}
+  NewInstanceFunction(XFormer former) { this.former = former; }
 }

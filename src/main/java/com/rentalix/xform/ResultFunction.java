@@ -15,7 +15,6 @@ final class ResultFunction extends JSFunctionAdapter {
    return XFormer.ServiceEnvironment.getOutput();
   }
 
-  ResultFunction(XFormer former) { this.former = former; bind(former);}
-  private final void bind(XFormer former) {}
+  ResultFunction(XFormer former) { this.former = former; }
 
 }

@@ -16,6 +16,5 @@ final class SetPropFunction extends JSFunctionAdapter {
     return XFormer.getProperties().setProperty(args[0].toString(), args[1].toString());
   }
 
-  SetPropFunction(XFormer former) { this.former = former; bind(former);}
-  private final void bind(XFormer former) {}
+  SetPropFunction(XFormer former) { this.former = former; }
 }

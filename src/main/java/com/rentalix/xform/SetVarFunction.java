@@ -16,6 +16,5 @@ final class SetVarFunction extends JSFunctionAdapter {
     return XFormer.ServiceEnvironment.setVar(args[0].toString(), args[1]);
   }
 
-  SetVarFunction(XFormer former) { this.former = former; bind(former);}
-  private final void bind(XFormer former) {}
+  SetVarFunction(XFormer former) { this.former = former; }
 }

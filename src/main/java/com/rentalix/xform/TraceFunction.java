@@ -18,7 +18,6 @@ final class TraceFunction extends JSFunctionAdapter {
     return "";
   }
 
-  TraceFunction(XFormer former) { this.former = former; bind(former); }
-  private final void bind(XFormer former) {}
+  TraceFunction(XFormer former) { this.former = former; }
 
 }
