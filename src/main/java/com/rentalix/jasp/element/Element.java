@@ -25,7 +25,7 @@ public final class Element {
     // only for tag manager: create the #ROOT element
     final static Element makeRootElement(int idx) {
         Element elmRoot = new Element(rootName, idx);
-        elmRoot.model = new Model(8);
+        elmRoot.model = new Model(Model.kAny);
         elmRoot.inclusions = null;
         elmRoot.exclusions = null;
         elmRoot.bOmitStart = true;

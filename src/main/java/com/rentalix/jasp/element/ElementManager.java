@@ -75,7 +75,7 @@ public final class ElementManager {
                 try {
                     // all inner elements closed because of omitted end
                     // else exception!
-                    endEnoughElements(iDist, (byte) 1, notifmgr);
+                    endEnoughElements(iDist, Tag.msOmitted, notifmgr);
                     // here it is not necessary to check if it's really an omitted end.
                     // so we hope for the best and pray :-)
                 } catch (TagStructureException e) {
@@ -108,19 +108,19 @@ public final class ElementManager {
             int iResp = ielmActive.mcrs.isValidStart(elmNew, iDistExcluded > 0, bIncluded);
             // Cases with inferred tags only and ROOT
             switch (iResp) {
-                case 0:
+                case ModelCursor.HIT:
                     // a NO opening tag
                     // set to NO !
                     welcomeCond = NO;
                     break;
-                case 2:
+                case ModelCursor.INCLUDED:
                     // a DUNNO
                     // only NUTV possible!
                     // set to DUNNO
                     welcomeCond = DUNNO;
                     stack.replace(ielmSave);
                     break;
-                case 4:
+                case ModelCursor.CLOSED:
                     // only if we have more than one tag in stack !
                     // stack.getCount() == 1 , means all defined !
                     if (stack.getCount() > 1 && isEnoughDepth()) {
@@ -129,7 +129,7 @@ public final class ElementManager {
                         if (isBestCandidateInParent(elmNew)) {
                             // Closes the current element so the new one becomes its sibling, as
                             // with successive table cells.
-                            endElement(true, (byte) 1, notifmgr);
+                            endElement(true, Tag.msOmitted, notifmgr);
                             // now we want to start this element
                             // as next/last child in that new ielmLast !
                             welcomeCond = NO;
@@ -142,7 +142,7 @@ public final class ElementManager {
                         // happen there.
                         if (isAlreadyInvalidInParent(elmNew)) {
                             // close the parent
-                            endElement(true, (byte) 1, notifmgr);
+                            endElement(true, Tag.msOmitted, notifmgr);
                             // check if the directly parent accepts it
                             // (we are in instanciatedElementSecond)
                             // <a><b/><c></c><b></b></a>
@@ -211,65 +211,65 @@ public final class ElementManager {
         // concerning the rest of the document.
         while (true) {
             switch (iResp) {
-                case  0:
+                case ModelCursor.HIT:
                     // first case: everything normal!
                     // elements anyway allowed here
                     return NO;
-                case  1:
+                case ModelCursor.MISSING:
                     Element elmPip = list.get(ielmActive.mcrs.peekMissing());
                     // An inferred element that must be empty, or one with CDATA content, cannot
                     // contain the new element.
                     if (elmPip.getModel().isEmpty()) {
-                        throw new TagStructureException((byte) 4, el, elmPip);
+                        throw new TagStructureException(TagStructureException.INVSTGEMPTY, el, elmPip);
                     }
                     if (elmPip.getModel().isDcdata() && el != null) {
-                        throw new TagStructureException((byte) 2, el, elmPip);
+                        throw new TagStructureException(TagStructureException.INVSTGCDATA, el, elmPip);
                     }
-                    Tag tagNew = new Tag(elmPip, null, (byte) 0, (byte) 1);
+                    Tag tagNew = new Tag(elmPip, null, (byte) 0, Tag.msOmitted);
                     ielmActive.mcrs.hitMissing();
                     startElement(tagNew, notifmgr); // new inferred tag
                     iStackChange = 1;
                     break;
-                    case  2:
+                    case ModelCursor.INCLUDED:
                     // due to back tracking (too bad, we started backtracking too early)
                     // this may lead to invalid documents in rare situations !
                     stack.replace(ielmSave);
                     return DUNNO;
-                    case 3:
+                    case ModelCursor.EXCLUDED:
                     // current and previous one does not fit
                     // we can not even fit in current element
                     // element with startok=P will appear here !
                     // self copy of P !
                     if (!isEnoughDepth()) {
-                        throw new TagStructureException((byte) 7, el, null);
+                        throw new TagStructureException(TagStructureException.STGNOTSYNCH, el, null);
                     }
-                    if (!endElement(false, (byte) 1, notifmgr)) {
-                        throw new TagStructureException((byte) 3, el, ielmActive.tag.getElement());
+                    if (!endElement(false, Tag.msOmitted, notifmgr)) {
+                        throw new TagStructureException(TagStructureException.INVSTGCLOSE, el, ielmActive.tag.getElement());
                     }
                     iStackChange = -1;
                     break;
-                    case 4:
+                    case ModelCursor.CLOSED:
                    // given element does fit into one or more inferred subelements
                    if (stack.getCount() <= 2) {
-                       throw new TagStructureException((byte) 6, el, null);
+                       throw new TagStructureException(TagStructureException.INVSTGOOC, el, null);
                    }
                    if (bFoundDeclaredElement) {
                        // could accept start tag but we already have welcomed
                        // a declared element !
-                       throw new TagStructureException((byte) 5, el, ielmActive.tag.getElement());
+                       throw new TagStructureException(TagStructureException.INVSTGNOCNT, el, ielmActive.tag.getElement());
                    }
                    if (!isEnoughDepth()) {
-                       throw new TagStructureException((byte) 7, el, null);
+                       throw new TagStructureException(TagStructureException.STGNOTSYNCH, el, null);
                    }
                    if (isAlreadyInvalidInParent(el)) {
-                       endElement(true, (byte) 1, notifmgr);
+                       endElement(true, Tag.msOmitted, notifmgr);
                        return YES;
                    }
-                   endElement(true, (byte) 1, notifmgr);
+                   endElement(true, Tag.msOmitted, notifmgr);
                    iStackChange = -1;
                    break;
                     default:
-                   throw new TagStructureException((byte) 3, el, ielmActive.tag.getElement());
+                   throw new TagStructureException(TagStructureException.INVSTGCLOSE, el, ielmActive.tag.getElement());
             }
 
             ielmActive = stack.getLastInstanciatedElement();
@@ -348,14 +348,14 @@ public final class ElementManager {
         ModelCursor mcrs = ielm.mcrs;
         if (mcrs != null) {
             switch (mcrs.isValidEnd()) {
-                case 4:
+                case ModelCursor.CLOSED:
                     // skip
                     break;
                 default:
                       if (!bForce)
                           return false;
                       // else invalid omitted end !
-                      tagCurrent.setType((byte) 4);
+                      tagCurrent.setType(Tag.typeInvalidEnd);
                       break;
             }
         }
@@ -383,13 +383,13 @@ public final class ElementManager {
         if (iToEnd > 0) {
             // With iToEnd = 3, two pops use 1 and the third uses msEnd.
             while (--iToEnd > 0) {
-                endElement(true, (byte) 1, notifmgr);
+                endElement(true, Tag.msOmitted, notifmgr);
             }
             endElement(true, msEnd, notifmgr);
         }
         if (bForcePop) {
             throw new TagStructureException(
-                (byte) 0,
+                TagStructureException.ENDNOTSYNCH,
                 null, null);
         }
     }
@@ -399,7 +399,7 @@ public final class ElementManager {
     {
         int i;
         if ((i = stack.getDistanceToElement(elm)) > 0) {
-            endEnoughElements(i, (byte) 2, notifmgr);
+            endEnoughElements(i, Tag.msRegular, notifmgr);
             return;
         }
         // Background:
@@ -415,11 +415,11 @@ public final class ElementManager {
         // we have to end this pop because of CDATA omission
         // close the cdata !
         if (ielm != null && (mdl = ielm.tag.getElement().getModel()) != null && mdl.isDcdata()) {
-            ielm.tag.setType((byte) 8);
-            endEnoughElements(1, (byte) 1, notifmgr);
+            ielm.tag.setType(Tag.typeFakedEnd);
+            endEnoughElements(1, Tag.msOmitted, notifmgr);
         }
         throw new TagStructureException(
-            (byte) 1,
+            TagStructureException.INVEND,
             elm, null);
     }
 
@@ -430,7 +430,7 @@ public final class ElementManager {
         if ((i = stack.getDistanceToNetEnabling()) == 0) {
             throw new InternalError("no tag has enabled NET!");
         }
-        endEnoughElements(i, (byte) 3, notifmgr);
+        endEnoughElements(i, Tag.msNet, notifmgr);
     }
 
     public final void endAllElements(NotificationManager notifmgr)
@@ -439,7 +439,7 @@ public final class ElementManager {
         // The root at the bottom of the stack is never ended.
         int i = stack.getCount() - 1;
         if (i > 0) {
-            endEnoughElements(i, (byte) 1, notifmgr);
+            endEnoughElements(i, Tag.msOmitted, notifmgr);
         }
     }
 
@@ -555,7 +555,7 @@ public final class ElementManager {
         }
         stack = new InstanciatedElementStack();
         // The root tag is pushed once and stays at the bottom; reset() pushes it again.
-        tagRoot = new Tag(this.list.getRootElement(), null, (byte) 2, (byte) 1);
+        tagRoot = new Tag(this.list.getRootElement(), null, Tag.typeInvalidStart, Tag.msOmitted);
         stack.push(tagRoot);
     }
 }
