@@ -42,20 +42,20 @@ public class TryModelCursor {
     public static String result(int i) {
         switch (i) {
 
-        case 0 :
+        case ModelCursor.HIT :
             return "HIT";
-        case 1 :
+        case ModelCursor.MISSING :
             return "MISSING";
 
-        case 2 :
+        case ModelCursor.INCLUDED :
             return "INCLUDED";
-        case 3 :
+        case ModelCursor.EXCLUDED :
             return "EXCLUDED";
 
-        case 4 :
+        case ModelCursor.CLOSED :
             return "CLOSED";
 
-        case 5 :
+        case ModelCursor.UNCLOSABLE :
             return "UNCLOSABLE";
 
         default :
