@@ -342,13 +342,13 @@ public class Parser {
          if (rdr.peek(iSkipAt) == '\n')
             ++iSkipAt;
       }
-      // Case 3 falls through to case 1 when ReRs are not kept, so both look past white space for a
+      // ROOT falls through to YES when ReRs are not kept, so both look past white space for a
       // following tag. E.g. "\n  <b>" with iSkipAt 1: the scan finds '<' at 3, so all three chars
       // are skipped.
       switch (elmmgr.isElementContent()) {
-      case 3:
+      case ElementManager.ROOT:
          if (opts.isOption(opts.bKeepReRs)) return;
-      case 1:
+      case ElementManager.YES:
          // find if superfluous whitespace precedes a tag
          int iMoreSkipAt = rdr.indexOfNoneOf(XmlChar.whiteSpaces, iSkipAt);
          // White space is skipped further only when a tag follows it; before data it stays as
@@ -357,7 +357,7 @@ public class Parser {
             iSkipAt = iMoreSkipAt;
          }
          break;
-      case 2:
+      case ElementManager.DUNNO:
          if (opts.isOption(opts.bKeepReRs)) return;
          break;
       default:

@@ -162,11 +162,11 @@ public class XmlReader extends PeekAndSkipReader {
     String wholeString = stringize(0, iPosEnd);
     // The + 1 also skips the closing '>', which is not part of wholeString.
     skip(iPosEnd + 1);
-    if (!da.isVoid()) attlst = new Attlist(da, wholeString, opts.isOption(2));
+    if (!da.isVoid()) attlst = new Attlist(da, wholeString, opts.isOption(ParserOptions.bAttNameLowerCased));
     boolean isEmptyTag = da.isEmptyTag();
     String tagName = wholeString.substring(0, iPosEndName);
     // Option 1 upper-cases tag names; option 2 is passed to Attlist.
-    if (opts.isOption(1)) tagName = tagName.toUpperCase();
+    if (opts.isOption(ParserOptions.bTagNameUpperCased)) tagName = tagName.toUpperCase();
     return new BareTag(wholeString, tagName, attlst, isEmptyTag);
   }
 
@@ -190,7 +190,7 @@ public class XmlReader extends PeekAndSkipReader {
       tagName = stringize(0, iPosEndName);
       skip(iPosAfter + 1);
     }
-    return (opts.isOption(1)) ? tagName.toUpperCase() : tagName;
+    return (opts.isOption(ParserOptions.bTagNameUpperCased)) ? tagName.toUpperCase() : tagName;
   }
 
 
