@@ -16,7 +16,7 @@ public class TagStructureException extends Exception
         STGNOTSYNCH   = 7
         ;
 
-    private static final String formatMessage (final byte msgno, final Element elmEnd, final Element elmStart)
+    private static final String formatMessage (final byte msgno, final Element elm1, final Element elm2)
     {
         String s;
         switch (msgno)
@@ -25,26 +25,26 @@ public class TagStructureException extends Exception
                 s = "End tag conflicts with the entity structure.";
                 break;
             case INVEND:
-                // elmEnd must be non-null here; getWhatEnds dereferences it.
-                s = getWhatEnds (elmEnd) + "matching start tag was not found";
+                // elm1 must be non-null here; getWhatEnds dereferences it.
+                s = getWhatEnds (elm1) + "matching start tag was not found";
                 break;
             case INVSTGCDATA:
                 // For start messages elm1 is the element being started (null means data) and elm2
                 // names the missing element.
-                s = getWhatStarts (elmEnd) + "DCDATA tag " + elmStart.getName () + " is missing.";
+                s = getWhatStarts (elm1) + "DCDATA tag " + elm2.getName () + " is missing.";
                 break;
             case INVSTGCLOSE  :
             case INVSTGNOCNT  :
-                s = getWhatStarts (elmEnd) + "a required element is missing in " + elmStart.getName ();
+                s = getWhatStarts (elm1) + "a required element is missing in " + elm2.getName ();
                 break;
             case INVSTGEMPTY  :
-                s = getWhatStarts (elmEnd) + "empty element " + elmStart.getName () + " is missing.";
+                s = getWhatStarts (elm1) + "empty element " + elm2.getName () + " is missing.";
                 break;
             case INVSTGOOC    :
-                s = getWhatStarts (elmEnd) + "not permitted by the document structure.";
+                s = getWhatStarts (elm1) + "not permitted by the document structure.";
                 break;
             case STGNOTSYNCH  :
-                s = getWhatStarts (elmEnd) + "it would create a conflict between the tag and the entity structure.";
+                s = getWhatStarts (elm1) + "it would create a conflict between the tag and the entity structure.";
                 break;
             default:
                 s = "(Unknown message #: " + msgno + ")";
