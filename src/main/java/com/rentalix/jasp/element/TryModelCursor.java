@@ -23,9 +23,9 @@ public class TryModelCursor {
     public static void launchCursor() {
         // Assumes "P" and "B" exist in the loaded list; a failed load leaves list null and this
         // throws.
-        Element elmSpan = list.get("P"); // Returns element with name "P"
-        Model mdlDoc = elmSpan.getModel(); // Returns model of that element
-        ModelCursor mc = new ModelCursor(mdlDoc);
+        Element elmP = list.get("P"); // Returns element with name "P"
+        Model mdlP = elmP.getModel(); // Returns model of that element
+        ModelCursor mc = new ModelCursor(mdlP);
         try {
             int code = mc.isValidStart(list.get("B"), false, false);
             System.out.println(result(code));
