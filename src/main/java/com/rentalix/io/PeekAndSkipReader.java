@@ -1125,9 +1125,8 @@ public class PeekAndSkipReader extends Reader {
 
     public PeekAndSkipReader(char[] buffer, int offset, int length)
     { this(null, null, length, 0);
-      char[] buffer1 = this.buffer;
       ofsEndGet = length;
-      System.arraycopy(buffer, offset, buffer1, 0, length);
+      System.arraycopy(buffer, offset, this.buffer, 0, length);
     }
 
   /**
