@@ -23,9 +23,9 @@ public class TryModelCursor {
     public static void launchCursor() {
         // Assumes "P" and "B" exist in the loaded list; a failed load leaves list null and this
         // throws.
-        Element elmSpan = list.get("P"); // Returns element with name "P"
-        Model mdlDoc = elmSpan.getModel(); // Returns model of that element
-        ModelCursor mc = new ModelCursor(mdlDoc);
+        Element elmP = list.get("P"); // Returns element with name "P"
+        Model mdlP = elmP.getModel(); // Returns model of that element
+        ModelCursor mc = new ModelCursor(mdlP);
         try {
             int code = mc.isValidStart(list.get("B"), false, false);
             System.out.println(result(code));
@@ -42,20 +42,20 @@ public class TryModelCursor {
     public static String result(int i) {
         switch (i) {
 
-        case 0 :
+        case ModelCursor.HIT :
             return "HIT";
-        case 1 :
+        case ModelCursor.MISSING :
             return "MISSING";
 
-        case 2 :
+        case ModelCursor.INCLUDED :
             return "INCLUDED";
-        case 3 :
+        case ModelCursor.EXCLUDED :
             return "EXCLUDED";
 
-        case 4 :
+        case ModelCursor.CLOSED :
             return "CLOSED";
 
-        case 5 :
+        case ModelCursor.UNCLOSABLE :
             return "UNCLOSABLE";
 
         default :
