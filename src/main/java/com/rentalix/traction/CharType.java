@@ -86,7 +86,7 @@ final class CharType {
         }
         // Clearing the 0x60 bits leaves only the tag character type, e.g. '&' 0x35 gives AMPERSAND
         // 21.
-        return (byte) (ctype[c + 1] & ~0x60);
+        return (byte) (ctype[c + 1] & ~URL_MASK);
     }
 
     /**

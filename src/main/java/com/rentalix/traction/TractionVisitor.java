@@ -251,7 +251,7 @@ public final class TractionVisitor extends NotificationVisitor
     }
     for (;;) {
       chCurrent = rdr.peek(++lenText);
-      if (CharType.getType(chCurrent) != 3)
+      if (CharType.getType(chCurrent) != CharType.WHITESPACE)
         break;
       if (chBefore > 0) {
         // Only a repeat of the same line-end char adds to the count, so "\r\n" counts as a single
@@ -288,7 +288,7 @@ public final class TractionVisitor extends NotificationVisitor
       // below.
       switch (CharType.getType(rdr.peek (lenText))) {
 
-      case 1:
+      case CharType.LETTER:
         switch (state) {
         case ST_ALNUM:
           break;
@@ -314,7 +314,7 @@ public final class TractionVisitor extends NotificationVisitor
         lenText++;
         continue;
 
-      case 2:
+      case CharType.DIGIT:
         switch (state) {
         case ST_ALNUM:
           break;
@@ -328,7 +328,7 @@ public final class TractionVisitor extends NotificationVisitor
         state = ST_ALNUM;
         continue;
 
-      case 3:
+      case CharType.WHITESPACE:
         countLine = countBlankLines (rdr);
         // A whitespace run right after blank lines continues them.
         if (state == ST_BLINES) countLine++;
@@ -347,7 +347,7 @@ public final class TractionVisitor extends NotificationVisitor
         state = ST_WSPACE;
         continue;
 
-      case 4:
+      case CharType.LEFTSQUARE:
 
         if (rdr.peek(lenText + 1) == '[') {
           if ((itm = StartItem.make(rdr, lenText + 2)) != null) {
@@ -385,11 +385,11 @@ public final class TractionVisitor extends NotificationVisitor
         state = ST_OTHERS;
         continue;
 
-      case 5:
+      case CharType.COLON:
         // possible category tag, handled below
         break;
 
-      case 6:
+      case CharType.DBLQUOTE:
         if (state == ST_BLINES) {
           rdr.skip (lenText);
           processBlankLines(rdr);
@@ -398,7 +398,7 @@ public final class TractionVisitor extends NotificationVisitor
         state = ST_QUOTE;
         continue;
 
-      case 7:
+      case CharType.MODIFIER:
         switch (state) {
         case ST_QUOTE:
           state = ST_QMOD;
@@ -421,7 +421,7 @@ public final class TractionVisitor extends NotificationVisitor
         lenText++;
         continue;
 
-      case 8:
+      case CharType.EOF:
         if (lenText > 0) {
           s = rdr.stringize (lenText);
           // At end of text, trailing blank lines, or leading whitespace with no open item, close
@@ -453,7 +453,7 @@ public final class TractionVisitor extends NotificationVisitor
         state = ST_OTHERS;
         return;
 
-      case 9:
+      case CharType.HASH:
         switch (state) {
         case ST_BLINES:
         // Falls through to the category-tag attempt only after whitespace, blank lines or a

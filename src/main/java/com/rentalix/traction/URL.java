@@ -80,17 +80,17 @@ public final class URL implements Signalizable
 		// kept if an accepting character follows, so trailing punctuation is dropped.
 		for ( ; ; ) {
 			switch ( CharType.getUrlType(rdr.peek(ofsCurr++)) ) {
-			case 1:
-			case 2:
-			case 32:
+			case CharType.URL_LETTER:
+			case CharType.URL_DIGIT:
+			case CharType.URL_OTHER:
 				ofsPossibleEnd = ofsCurr;
 				continue;
-			case 64:
+			case CharType.URL_NON_TRAILING:
 				continue;
-			case 96:
+			case CharType.URL_ENDING_CHAR:
 				if (
 					rdr.peek(ofsCurr) == -1 &&
-					CharType.getUrlType(rdr.peek(ofsCurr - 2)) == 64
+					CharType.getUrlType(rdr.peek(ofsCurr - 2)) == CharType.URL_NON_TRAILING
 				) {
 					ofsCurr = ofsPossibleEnd - 1;
 				}
@@ -185,8 +185,8 @@ public final class URL implements Signalizable
 						// A URL is only tried where the preceding character is not of type 1 or 2,
 						// so it cannot start inside a word.
 						if ( 
-							CharType.getType(rdr.peek(-1)) == 1 || 
-							CharType.getType(rdr.peek(-1)) == 2 || 
+							CharType.getType(rdr.peek(-1)) == CharType.LETTER || 
+							CharType.getType(rdr.peek(-1)) == CharType.DIGIT || 
 							(url = URL.make( rdr, 0 )) == null
 						) {
 							if ( !isTextPrinted ) {
