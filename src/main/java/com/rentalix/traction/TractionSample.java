@@ -158,5 +158,5 @@ public class TractionSample implements Notifiable
   /**
    * Always returns -2 for any name.
    */
-  public int getUserId(java.lang.String userName) { return -2; }
+  public int getUserId(java.lang.String userName) { return USER_ID_NO_MATCH; }
 }
