@@ -54,7 +54,7 @@ public final class URL implements Signalizable
 		// A URL glued to a preceding ':' or '/' is rejected, so the tail of a partly matched URL
 		// is not picked up again.
 		c = rdr.peek( ofsMin - 1 );
-		if ( c == (int)':' || c == (int)'/' ) {
+		if ( c == ':' || c == '/' ) {
 			return null;
 		}
 		ofsCurr = ofsPossibleEnd = ofsMin;

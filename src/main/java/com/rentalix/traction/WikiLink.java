@@ -19,12 +19,12 @@ public final class WikiLink extends RapidSelector
 
 		for (
 			ofsNextRB = rdr.indexOf( ']', ofsMin ); 
-			ofsNextRB != -1 && rdr.peek( ofsNextRB - 1 ) == (int)'\\';
+			ofsNextRB != -1 && rdr.peek( ofsNextRB - 1 ) == '\\';
 			ofsNextRB = rdr.indexOf(']',  ofsNextRB + 1) 
 		) {}
 		for ( 
 			ofsNextLB = indexOfUntilAny( rdr, new char[] { '[', '\n', '\r' }, ofsMin, ofsNextRB ); 
-			ofsNextLB != -1 && rdr.peek( ofsNextLB - 1 ) == (int)'\\';
+			ofsNextLB != -1 && rdr.peek( ofsNextLB - 1 ) == '\\';
 			ofsNextLB = indexOfUntilAny( rdr, new char[] { '[', '\n', '\r' }, ofsNextLB + 1, ofsNextRB )
 		) {}
 		if ( ofsNextLB == -1 && ofsNextRB != -1 ) {
