@@ -135,7 +135,7 @@ public class FESIExtension extends Extension
 		esRegExpPrototype.putHiddenProperty("test", new RegExpPrototypeTest(this, "test", eval, fpBis));
 		esRegExpPrototype.putHiddenProperty("exec", new RegExpPrototypeExec(this, "exec", eval, fpBis));
 
-		((ESObject) go).putHiddenProperty("RegExp", globalObjectRegExp);
+		go.putHiddenProperty("RegExp", globalObjectRegExp);
 
 		ESObject stringPrototype = evaluator.getStringPrototype();
 		stringPrototype.putHiddenProperty("search", new StringPrototypeSearch(this, "search", evaluator, fpBis));

@@ -48,7 +48,7 @@ class Ranges {
 
     public static final synchronized Ranges getSpaces() {
         if (spaces == null) {
-            spaces = new Ranges((int)'\t');
+            spaces = new Ranges('\t');
             spaces.add('\n');
             spaces.add('\r');
             spaces.add((char)12);	// form feed
@@ -149,7 +149,6 @@ class Ranges {
     }
 
     final void add(Ranges source, boolean isNegated) {
-        int iMax = source.iCount;
         if (!isNegated)  add(source);
         else  addNegated(source);
     }
@@ -182,10 +181,10 @@ class Ranges {
         // ++j in the test leaves j equal to the number of chars matched, from 0 up to iMaxLen.
         int j = -1;	// tricky, use ++j
         if (isCaseSensitive) {
-            while (++j < iMaxLen && match((int)source[ofsStart++]))
+            while (++j < iMaxLen && match(source[ofsStart++]))
                 /*empty*/;
         } else {
-            while (++j < iMaxLen && matchIgnoreCase((int)source[ofsStart++]))
+            while (++j < iMaxLen && matchIgnoreCase(source[ofsStart++]))
                 /*empty*/;
         }
         return j;	// number of matches
@@ -195,10 +194,10 @@ class Ranges {
                              boolean isCaseSensitive) {
         int j = -1;
         if (isCaseSensitive) {
-            while (++j < iMaxLen && !match((int)source[ofsStart++]))
+            while (++j < iMaxLen && !match(source[ofsStart++]))
                 /*empty*/;
         } else {
-            while (++j < iMaxLen && !matchIgnoreCase((int)source[ofsStart++]))
+            while (++j < iMaxLen && !matchIgnoreCase(source[ofsStart++]))
                 /*empty*/;
         }
         return j;	// number of non matches

@@ -35,7 +35,7 @@ class TestUtil {
           int size = result.size();
           System.out.println("Result:");
           for (int i = 0; i < size; i++) {
-            System.out.println("\t\"" + (String) result.elementAt(i) + '\"');
+            System.out.println("\t\"" + result.elementAt(i) + '\"');
           }
         } else {
           String input = rdr.getInputAsString("String to replace");
