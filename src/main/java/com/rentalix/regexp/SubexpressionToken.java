@@ -1,7 +1,7 @@
 package com.rentalix.regexp;
 
 final class SubexpressionToken extends AtomToken {
-  private int nestedLevel;
+  private int regNo;
   private Token token;
 
   /**
@@ -10,15 +10,15 @@ final class SubexpressionToken extends AtomToken {
    */
   final Transition getAtomicTransition(Transition target) {
     return new SubexpressionTransition(
-        token.beamMeUp(new EndSubexpressionTransition(target, nestedLevel)),
+        token.beamMeUp(new EndSubexpressionTransition(target, regNo)),
         target,
-        nestedLevel,
+        regNo,
         repeat);
   }
 
   final void addAtomToBuffer(StringBuffer sb) {
-    // Negative levels mark non-capturing groups and print back as "(?:".
-    if (nestedLevel > 0) {
+    // Negative numbers mark non-capturing groups and print back as "(?:".
+    if (regNo > 0) {
       sb.append('(');
     } else {
       sb.append("(?:");
@@ -29,9 +29,9 @@ final class SubexpressionToken extends AtomToken {
   }
 
   SubexpressionToken(
-      AtomToken previous, Token token, int nestedLevel, Repetitions repeat) {
+      AtomToken previous, Token token, int regNo, Repetitions repeat) {
     super(previous, repeat);
     this.token = token;
-    this.nestedLevel = nestedLevel;
+    this.regNo = regNo;
   }
 }
