@@ -251,7 +251,7 @@ class Ranges {
                 sb.append('-');
             for (j++; i <= ranges[j]; i++) {
                 if (i >= 124) {
-                    sb.append(new StringBuffer().append(j/2 + 1).append(" ... to ").append(ranges[j]).toString());
+                    sb.append((j/2 + 1) + " ... to " + ranges[j]);
                     break;
                 }
                 sb.append(j/2 + 1);

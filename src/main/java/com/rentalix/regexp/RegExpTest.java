@@ -20,15 +20,15 @@ class RegExpTest {
 	    input = rdr.getInputAsString();
 	    if (isWaitingForRegexp) {
 		isWaitingForRegexp = false;
-                System.out.println(new StringBuffer().append("---- matching \"").append(input).append("\"").toString());
+                System.out.println("---- matching \"" + input + "\"");
 	        regexp = new RegularExpression(input);
-	        System.out.println(new StringBuffer().append("Token  ==>    \"").append(regexp).append("\"").toString());
+	        System.out.println("Token  ==>    \"" + regexp + "\"");
 	    } else if (input.startsWith("-")) {	// own script command
 		isWaitingForRegexp = true;
 	    } else {
 	        RegularExpressionResult result = regexp.match(input);
                 if (result.matches()) {
-                    System.out.println(new StringBuffer().append("\"").append(input).append("\" matches \"").append(result).append("\"").toString());
+                    System.out.println("\"" + input + "\" matches \"" + result + "\"");
                     int count = regexp.getMaxSubexpressionCount();
                     for (int i=0; i < count; i++) {
 	                // A negative index means the subexpression took no part in the match, or
@@ -37,19 +37,19 @@ class RegExpTest {
 	                    System.out.println(" ** no match **");
 	                else
     	                    try {
-                                System.out.println(new StringBuffer().append("subMatchVar [").append(result.getIndexFirst(i)).append(",").append(result.getIndexLast(i)).append("] = \"").append(result.toString(i)).append("\"").toString());
+                                System.out.println("subMatchVar [" + result.getIndexFirst(i) + "," + result.getIndexLast(i) + "] = \"" + result.toString(i) + "\"");
 	                    } catch (Exception x) {
-                                System.out.println(new StringBuffer().append("subMatchVar [").append(result.getIndexFirst(i)).append(",").append(result.getIndexLast(i)).append("] = ").append(" ** ").append(x).append(" **").toString());
-                                System.out.println(new StringBuffer().append("stopped at #").append(i).append(" out of ").append(count).append(".").toString());
+                                System.out.println("subMatchVar [" + result.getIndexFirst(i) + "," + result.getIndexLast(i) + "] = " + " ** " + x + " **");
+                                System.out.println("stopped at #" + i + " out of " + count + ".");
 	                        break;
     	                    }
                     }
 	        } else {
-                    System.out.println(new StringBuffer().append("\"").append(input).append("\": no match").toString());
+                    System.out.println("\"" + input + "\": no match");
 	        }
             }
 	} catch (RegularExpressionException x) {
-            System.err.println(new StringBuffer().append("Bad REGEXP: ").append(x.getMessage()).toString());
+            System.err.println("Bad REGEXP: " + x.getMessage());
 	    // After a bad pattern, a pattern that always compiles lets the following input lines still
 	    // be matched.
 	    regexp = new RegularExpression(".");	// dummy reg exp

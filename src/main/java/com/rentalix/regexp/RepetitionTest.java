@@ -14,9 +14,9 @@ class RepetitionTest {
         try {
                 // Each input line is parsed on its own as a quantifier, and the result is printed
                 // in its canonical form.
-                System.out.println(new StringBuffer().append("==> \"").append(test.parse(new Tokenizee(rdr.getInputAsString()))).append("\"").toString());
+                System.out.println("==> \"" + test.parse(new Tokenizee(rdr.getInputAsString())) + "\"");
         } catch (RegularExpressionException x) {
-                System.out.println(new StringBuffer("** error: ").append(x.getMessage()).toString());
+                System.out.println("** error: " + x.getMessage());
         } catch (EOFException x) {
                 System.out.println("Bye!");
                 break;
