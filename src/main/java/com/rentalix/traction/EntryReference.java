@@ -263,16 +263,16 @@ public final class EntryReference implements Signalizable {
     public String toCanonicalString() {
         StringBuffer buf = new StringBuffer();
         if (ixProject != -1) {
-            buf.append(projects.elementAt(ixProject)).append((new Integer(idEntry)).toString());
+            buf.append(projects.elementAt(ixProject)).append(idEntry);
         }
         if (numAttach != -1) {
-            buf.append('@').append((new Integer(numAttach)).toString());
+            buf.append('@').append(numAttach);
         }
         if (numItem != -1) {
-            buf.append('.').append((new Integer(numItem)).toString());
+            buf.append('.').append(numItem);
         }
         if (idItem != -1) {
-            buf.append('.').append('0').append((new Integer(idItem)).toString());
+            buf.append('.').append('0').append(idItem);
         }
         return buf.toString();
     }
