@@ -52,7 +52,7 @@ class ComposePattern extends ComposablePattern {
     return p2.getMatchNodeType();
   }
 
-  boolean isInversSingle() {
+  boolean isInverseSingle() {
     return p1.isInverseSingle() && p2.isInverseSingle();
   }
 

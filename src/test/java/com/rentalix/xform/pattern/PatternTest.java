@@ -41,4 +41,13 @@ class PatternTest
     p.appendChild(doc.createCDATASection("b"));
     assertTrue(new PatternParser().parse("*[P='ab']").matches(doc.getDocumentElement()));
   }
+
+  /** A path filter over many children: each step's nodes have one parent, so no merge recurses per node. */
+  @Test
+  void pathFilterOverManyChildren() throws Exception
+  {
+    String xml = "<doc>" + "<a><b><c/></b></a>".repeat(50000) + "</doc>";
+    Document doc = new Document(new ByteArrayInputStream(xml.getBytes()), new LogWriter(), new ParserOptions(null, 3), "UTF-8");
+    assertTrue(new PatternParser().parse("DOC[A/B/C]").matches(doc.getDocumentElement()));
+  }
 }
